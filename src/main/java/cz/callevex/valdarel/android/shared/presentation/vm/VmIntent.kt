@@ -1,0 +1,6 @@
+package cz.callevex.valdarel.android.shared.presentation.vm
+
+/**
+ * Marker for intents handled by BaseIntentViewModel.applyIntent.
+ */
+interface VmIntent

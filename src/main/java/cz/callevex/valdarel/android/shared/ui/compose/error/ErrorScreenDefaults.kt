@@ -1,0 +1,12 @@
+package cz.callevex.valdarel.android.shared.ui.compose.error
+
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+
+object ErrorScreenDefaults {
+
+    /**
+     * Shared size for error screen icons.
+     */
+    val IconSize: Dp = 64.dp
+}

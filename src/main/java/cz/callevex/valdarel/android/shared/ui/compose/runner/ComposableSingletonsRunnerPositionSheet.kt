@@ -1,0 +1,16 @@
+package cz.callevex.valdarel.android.shared.ui.compose.runner
+
+import androidx.compose.runtime.Composable
+
+internal object ComposableSingletonsRunnerPositionSheet {
+    /**
+     * Renders the detail sheet with fixed sample data and a no-op click handler.
+     */
+    var runnerDetailSheetContent: @Composable() ()->Unit = @Composable {
+        RunnerDetailSheet(
+            athletePositionViewObject = athletePositionViewObject,
+            isFavourite = false,
+            onClick = {},
+        )
+    }
+}

@@ -1,0 +1,30 @@
+package cz.callevex.valdarel.android.shared.ui.compose.runner
+
+import androidx.compose.runtime.Composable
+import cz.valdarel.android.shared.R
+
+internal object ComposableSingletonsRunnersIconButton {
+    /**
+     * The two entries differ only in isSelected, so the unselected and selected styles can be
+     * compared side by side with the same text and icon.
+     */
+    var unselectedRunnersIconButton: @Composable() ()->Unit = @Composable {
+        RunnersIconButton(
+            onClick = {  },
+            textId = R.string.live_tracking_women,
+            iconId = R.drawable.ic_web,
+            isSelected = false,
+            withText = true
+        )
+    }
+
+    var selectedRunnersIconButton: @Composable() ()->Unit = @Composable {
+        RunnersIconButton(
+            onClick = {  },
+            textId = R.string.live_tracking_women,
+            iconId = R.drawable.ic_web,
+            isSelected = true,
+            withText = true
+        )
+    }
+}

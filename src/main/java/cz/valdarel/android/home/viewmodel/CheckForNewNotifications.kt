@@ -1,0 +1,6 @@
+/*
+ * Declares a home-screen intent object visible only inside this file.
+ */
+package cz.valdarel.android.home.viewmodel
+
+private object CheckForNewNotifications : HomeScreenIntent

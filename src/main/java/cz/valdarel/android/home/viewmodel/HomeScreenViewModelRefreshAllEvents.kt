@@ -1,0 +1,6 @@
+package cz.valdarel.android.home.viewmodel
+
+suspend fun HomeScreenViewModel.refreshAllEvents() {
+    // Passes true to fetchAllEvents, unlike ordinary loads of the events.
+    fetchAllEvents(true)
+}
