@@ -17,7 +17,7 @@ data class EventCategory(
         return if(languages.contains(lng)) {
             name?.valueFor(lng)
         } else {
-            name?.valueFor(lng.default())
+            name?.valueFor(default(lng))
         } ?: "-"
     }
 
@@ -28,7 +28,7 @@ data class EventCategory(
         return if(languages.contains(lng)) {
             items.filter { it.lng == lng }
         } else {
-            items.filter { it.lng == lng.default() }
+            items.filter { it.lng == default(lng) }
         }
     }
 

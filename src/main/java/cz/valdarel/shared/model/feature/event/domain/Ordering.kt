@@ -3,7 +3,7 @@ package cz.valdarel.shared.model.feature.event.domain
 import cz.valdarel.shared.model.common.domain.LocalizedStringValue
 import cz.valdarel.shared.model.feature.event.domain.tag.ItemTag
 
-private val allItemTags = ItemTag.entries
+internal val allItemTags = ItemTag.entries
 
 /**
  * This list order sets the order in which categories are shown.

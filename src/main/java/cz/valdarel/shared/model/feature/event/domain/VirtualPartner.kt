@@ -13,5 +13,5 @@ data class VirtualPartner(
      * string.
      */
     val contentStripped: String
-        get() = content.getStripHtml().trim()
+        get() = content.stripHtml.trim()
 }

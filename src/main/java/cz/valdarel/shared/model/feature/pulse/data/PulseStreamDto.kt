@@ -41,17 +41,17 @@ data class PulseStreamDto(
 
     /**
      * Null description or location become empty strings, and a missing channel leaves
-     * channelImageUrl null.
+     * heroPhotoUrl null.
      */
     fun getAsDomain() = PulseStream(
         id = this.id,
         title = this.title,
-        description = this.description.orEmpty(),
+        desc = this.description.orEmpty(),
         approximateLocation = this.approximateLocation.orEmpty(),
         latitude = this.latitude,
         longitude = this.longitude,
         thumbnailUrl = this.thumbnailUrl,
         playbackUrl = this.playbackUrl,
-        channelImageUrl = this.channel?.heroPhoto?.small
+        heroPhotoUrl = this.channel?.heroPhoto?.small
     )
 }

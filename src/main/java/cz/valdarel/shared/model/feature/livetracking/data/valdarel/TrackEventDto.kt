@@ -26,8 +26,8 @@ data class TrackEventDto(
             id = id,
             title = title,
             url = url,
-            time = Instant.parseWithBasicOffset(start).toLocalDateTime(TimeZone.currentSystemDefault()),
-            isFinished = finished,
+            startTime = Instant.parseWithBasicOffset(start).toLocalDateTime(TimeZone.currentSystemDefault()),
+            finished = finished,
             subEvents = subEvents.map { it.asDomain },
             trackPoints = trackPoints.map { it.asDomain }
         )

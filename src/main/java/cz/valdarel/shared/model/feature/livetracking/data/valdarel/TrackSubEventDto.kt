@@ -19,7 +19,7 @@ data class TrackSubEventDto(
      */
     val asDomain: TrackSubEvent get() = TrackSubEvent(
         edeeSubEventId = edeeSubEventId,
-        isDefaultSubEvent = defaultSubevent,
+        isDefault = defaultSubevent,
         type = SubEventType.toValue(type),
         tdsRaceId = tdsRaceId,
         tdsEventId = tdsEventId

@@ -1,5 +1,6 @@
 package cz.valdarel.shared.model.feature.livetracking.domain.valdarel
 
+import cz.valdarel.shared.base.util.extension.metersToKilometers
 import cz.valdarel.shared.model.feature.livetracking.domain.tds.TdsAthlete
 import kotlin.math.roundToInt
 
@@ -38,9 +39,6 @@ class AthletePosition(
             lat = 0.0,
             lng = 0.0
         )
-
-        private val Long.metersToKilometers
-            get() = this / 1000.0
 
     }
 

@@ -35,7 +35,7 @@ data class TrackEvent(
             SPLIT30,
             SPLIT35,
             SPLIT40
-        ).sortedBy { it.type.toString() }
+        ).sortedBy { it.type }
 
     /**
      * Course points are drawn in ascending order, not in list order.

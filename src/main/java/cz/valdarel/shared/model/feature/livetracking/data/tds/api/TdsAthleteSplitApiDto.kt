@@ -4,7 +4,6 @@ import cz.valdarel.shared.model.feature.livetracking.domain.tds.TdsAthleteSplit
 import kotlinx.datetime.LocalDateTime
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import kotlin.time.Duration
 
 /**
  * Wire form of one split; the serial names must match the response keys exactly. SplitTime is the
@@ -31,18 +30,18 @@ data class TdsAthleteSplitApiDto(
     val splitTime: LocalDateTime?
 ) {
     /**
-     * Both result strings go through parseDuration, and the domain duration slot after rank is
-     * always filled with Duration.ZERO here.
+     * Both result strings go through parseDuration. The payload carries no split distance, so
+     * the distance slot after rank is 0.
      */
     fun getAsDomain(): TdsAthleteSplit =
         TdsAthleteSplit(
             splitId,
-            result1.parseDuration(),
+            parseDuration(result1),
             speed,
-            splitResult1.parseDuration(),
+            parseDuration(splitResult1),
             splitSpeed,
             rank,
-            Duration.ZERO,
+            0L,
             splitTime,
         )
 }

@@ -17,9 +17,9 @@ fun List<TdsAthleteSplitFirDto>.findLastSplit(): TdsAthleteSplitFirDto? = maxByO
  */
 fun TdsAthleteSplit.toFireStoreDto() = TdsAthleteSplitFirDto(
     splitId = splitId,
-    result = this.result.toLong(DurationUnit.MILLISECONDS),
+    result1 = this.result1.toLong(DurationUnit.MILLISECONDS),
     speed = speed,
-    splitResult = splitResult.toLong(DurationUnit.MILLISECONDS),
+    splitResult1 = splitResult1.toLong(DurationUnit.MILLISECONDS),
     splitSpeed = splitSpeed,
     rank = rank,
     distance = distance,

@@ -26,9 +26,9 @@ data class TdsAthleteSplitFirDto(
      */
     fun toDomain(): TdsAthleteSplit = TdsAthleteSplit(
         splitId = splitId,
-        result = result1.toDuration(DurationUnit.MILLISECONDS),
+        result1 = result1.toDuration(DurationUnit.MILLISECONDS),
         speed = speed,
-        splitResult = splitResult1.toDuration(DurationUnit.MILLISECONDS),
+        splitResult1 = splitResult1.toDuration(DurationUnit.MILLISECONDS),
         splitSpeed = splitSpeed,
         rank = rank,
         distance = distance,
