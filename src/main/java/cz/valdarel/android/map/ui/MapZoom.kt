@@ -9,4 +9,9 @@ package cz.valdarel.android.map.ui
 data class MapZoom(
     val minZoom: Float = 5f,
     val maxZoom: Float = 24f
-)
+) {
+    companion object {
+        val Default = MapZoom()
+        val ZoomIn = MapZoom(minZoom = 12f)
+    }
+}

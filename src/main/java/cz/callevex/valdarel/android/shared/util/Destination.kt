@@ -1,11 +1,32 @@
 package cz.callevex.valdarel.android.shared.util
 
+import android.net.Uri
 import android.os.Bundle
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavType
 import androidx.navigation.navArgument
 import cz.valdarel.android.livetracking.ui.sheets.MarkerItems
 import cz.valdarel.shared.model.feature.event.domain.EventType
+
+/**
+ * A navigation destination: its route pattern puts required arguments in the path and nullable
+ * ones in the query, and build gives a route to navigate to with the values encoded.
+ */
+abstract class BaseDestination {
+    abstract val destinationId: String
+    open val arguments: List<NamedNavArgument> = emptyList()
+
+    val route: String
+        get() = compose(arguments.map { "{${it.name}}" })
+
+    protected fun build(vararg values: Any?): String = compose(values.map { it?.let { value -> Uri.encode(value.toString()) } })
+
+    private fun compose(values: List<String?>): String {
+        val (optional, required) = arguments.zip(values).partition { it.first.argument.isNullable }
+        return destinationId + required.joinToString("") { "/${it.second}" } + optional.filter { it.second != null }
+            .takeIf { it.isNotEmpty() }?.joinToString("&", "?") { "${it.first.name}=${it.second}" }.orEmpty()
+    }
+}
 
 sealed class Destination : BaseDestination() {
     companion object {
@@ -106,6 +127,8 @@ sealed class Destination : BaseDestination() {
         override val arguments: List<NamedNavArgument> = listOf(
             navArgument(name = RaceResultsArgs) { type = NavType.LongType }
         )
+
+        operator fun invoke(raceId: Long): String = build(raceId)
     }
 
     object EventsScreen : BaseDestination() {
@@ -128,6 +151,8 @@ sealed class Destination : BaseDestination() {
         override val arguments: List<NamedNavArgument> = listOf(
             navArgument(name = EventsScreenArgs) { type = NavType.EnumType(EventType::class.java) }
         )
+
+        operator fun invoke(eventType: EventType): String = build(eventType)
     }
 
     object EventDetail : BaseDestination() {
@@ -151,6 +176,10 @@ sealed class Destination : BaseDestination() {
         override val arguments: List<NamedNavArgument> = listOf(
             navArgument(name = EventDetailArgs) { type = NavType.LongType }
         )
+
+        operator fun invoke(eventId: Long): String = build(eventId)
+
+        operator fun invoke(eventId: String): String = build(eventId)
     }
 
     object AthleteResult : BaseDestination() {
@@ -178,6 +207,8 @@ sealed class Destination : BaseDestination() {
             navArgument(name = AthleteBibStringArg) { type = NavType.StringType },
             navArgument(name = EventIdArg) { type = NavType.StringType; nullable = true },
         )
+
+        operator fun invoke(bibString: String, eventId: Long?): String = build(bibString, eventId)
     }
 
     object Notification : Destination() {
@@ -204,6 +235,8 @@ sealed class Destination : BaseDestination() {
         override val arguments = listOf(
             navArgument(FreeRunArgs) { type = NavType.LongType }
         )
+
+        operator fun invoke(id: Long): String = build(id)
     }
 
     object PulseStreams : BaseDestination() {
@@ -223,6 +256,8 @@ sealed class Destination : BaseDestination() {
         override val arguments = listOf(
             navArgument(PulseIdArg) { type = NavType.StringType }
         )
+
+        operator fun invoke(pulseId: String): String = build(pulseId)
     }
 
     object WebViewScreen : BaseDestination() {
@@ -250,6 +285,8 @@ sealed class Destination : BaseDestination() {
             navArgument(UrlArg) { type = NavType.StringType },
             navArgument(TitleArg) { type = NavType.StringType }
         )
+
+        operator fun invoke(url: String, title: String): String = build(url, title)
     }
 
     object LiveTracking : BaseDestination() {
@@ -285,6 +322,8 @@ sealed class Destination : BaseDestination() {
                 type = NavType.EnumType(MarkerItems::class.java)
             }
         )
+
+        operator fun invoke(eventId: Long?, markers: MarkerItems): String = build(eventId, markers)
     }
 
     object VideoPlayer : BaseDestination() {

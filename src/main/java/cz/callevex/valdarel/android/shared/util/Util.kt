@@ -4,6 +4,28 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
+import android.content.Intent
+import android.net.Uri
+import android.provider.CalendarContract
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
+import androidx.compose.ui.draw.drawWithContent
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.drawOutline
+import androidx.compose.ui.graphics.painter.ColorPainter
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.platform.LocalView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import cz.callevex.valdarel.android.shared.ui.style.radiusMedium
 import android.os.Build
 import android.view.View
 import androidx.annotation.RequiresApi
@@ -139,4 +161,76 @@ fun measureTextWidth(
     val widthInPixels = measurer.measure(text, style).size.width
     val density = LocalDensity.current
     return with(density) { widthInPixels.toDp() }
+}
+
+/**
+ * Keeps the screen on while the calling composable is shown.
+ */
+@Composable
+fun ScreenAwakeHandler() {
+    val view = LocalView.current
+    DisposableEffect(view) {
+        view.keepScreenOn = true
+        onDispose { view.keepScreenOn = false }
+    }
+}
+
+/**
+ * Passes the lifecycle events of the owner to onEvent while the calling composable is shown.
+ */
+@Composable
+fun ComposableLifecycle(
+    lifecycleOwner: LifecycleOwner = LocalLifecycleOwner.current,
+    onEvent: (LifecycleOwner, Lifecycle.Event) -> Unit,
+) {
+    val currentOnEvent by rememberUpdatedState(onEvent)
+    DisposableEffect(lifecycleOwner) {
+        val observer = LifecycleEventObserver { owner, event -> currentOnEvent(owner, event) }
+        lifecycleOwner.lifecycle.addObserver(observer)
+        onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
+    }
+}
+
+/**
+ * The drawable of that name; a name with no drawable gives an empty painter.
+ */
+@Composable
+@SuppressLint("DiscouragedApi")
+fun painterResource(resourceName: String): Painter {
+    val context = LocalContext.current
+    val id = remember(resourceName) { context.resources.getIdentifier(resourceName, "drawable", context.packageName) }
+    return if (id != 0) androidx.compose.ui.res.painterResource(id) else ColorPainter(Color.Transparent)
+}
+
+/**
+ * While visible, a skeleton block in the given shape is drawn in place of the content.
+ */
+fun Modifier.defaultPlaceholder(visible: Boolean, shape: Shape? = null): Modifier = composed {
+    val color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.2f)
+    if (visible) {
+        val outlineShape = shape ?: RoundedCornerShape(radiusMedium)
+        drawWithContent { drawOutline(outlineShape.createOutline(size, layoutDirection, this), color) }
+    } else {
+        this
+    }
+}
+
+fun addCalendarEvent(eventTitle: String, eventDescription: String, context: Context) {
+    context.startActivity(
+        Intent(Intent.ACTION_INSERT, CalendarContract.Events.CONTENT_URI)
+            .putExtra(CalendarContract.Events.TITLE, eventTitle)
+            .putExtra(CalendarContract.Events.DESCRIPTION, eventDescription),
+    )
+}
+
+fun openMapWithLocation(address: String, context: Context) {
+    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=${Uri.encode(address)}")))
+}
+
+fun openUrlNewActivity(url: String, context: Context) {
+    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+}
+
+fun openEmailIntent(email: String, context: Context) {
+    context.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$email")))
 }

@@ -2,7 +2,10 @@ package cz.callevex.valdarel.android.shared.util
 
 import android.app.Activity
 import android.content.pm.ActivityInfo
+import android.text.format.DateUtils
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -11,6 +14,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.text.HtmlCompat
 import co.touchlab.kermit.Logger
 import cz.callevex.valdarel.android.shared.ui.style.spaceMedium
+import cz.callevex.valdarel.android.shared.ui.style.spaceSmall
 import cz.valdarel.android.shared.R
 import cz.valdarel.shared.model.feature.event.domain.Event
 import cz.valdarel.shared.model.feature.event.domain.EventV2
@@ -19,7 +23,11 @@ import java.time.Duration
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter
 import java.util.Locale
+import kotlin.time.toJavaDuration
 import kotlinx.datetime.LocalDate
+import kotlinx.datetime.LocalDateTime
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toInstant
 import kotlinx.datetime.toJavaLocalDate
 
 private const val ENGLISH = "en"
@@ -48,6 +56,18 @@ fun EventV2?.getLocalizedTitle(): String {
         }
     }.toString()
 }
+
+@get:JvmName("localizedTitle")
+val EventV2?.localizedTitle: String
+    get() = getLocalizedTitle()
+
+@get:JvmName("eventFastActionContainerText")
+val EventFastAction?.eventFastActionContainerText: Int
+    get() = getEventFastActionContainerText(this)
+
+@get:JvmName("eventFastActionButtonText")
+val EventFastAction?.eventFastActionButtonText: Int
+    get() = getEventFastActionButtonText(this)
 
 fun getEventFastActionContainerText(eventFastAction: EventFastAction?): Int {
     return when (eventFastAction) {
@@ -86,7 +106,7 @@ fun getFabPainter(action: EventFastAction?): Painter {
             // An unhandled action is logged and falls back to the live-tracking icon instead of
             // throwing during composition.
             val exception = IllegalStateException("Trying to obtain painter for ${action?.name ?: "unknown"} event fast action, must be implemented!")
-            Logger.e("EventFastAction", exception) { exception.message.toString() }
+            Logger.e(exception, "EventFastAction") { exception.message.toString() }
             painterResource(id = R.drawable.ic_live_tracking)
         }
     }
@@ -112,6 +132,23 @@ fun formatDuration(duration: Duration): String {
 
     return timeClock.format(DateTimeFormatter.ofPattern("HH:mm:ss"))
 }
+
+/**
+ * The duration as "HH:mm:ss" through formatDuration, e.g. 1h 2m 3s gives "01:02:03".
+ */
+val kotlin.time.Duration.asHhMmSs: String
+    get() = formatDuration(toJavaDuration())
+
+/**
+ * How long ago (or in how long) this local time is from now, e.g. "5 minutes ago".
+ */
+fun LocalDateTime.toRelativeTimestamp(): String = DateUtils.getRelativeTimeSpanString(
+    toInstant(TimeZone.currentSystemDefault()).toEpochMilliseconds(),
+    System.currentTimeMillis(),
+    DateUtils.MINUTE_IN_MILLIS,
+).toString()
+
+fun Modifier.getEventItemPadding(): Modifier = padding(horizontal = spaceMedium, vertical = spaceSmall)
 
 fun changeAppOrientation(activity: Activity, isLandscape: Boolean) {
     // This requests the orientation opposite to the one the flag says is current.

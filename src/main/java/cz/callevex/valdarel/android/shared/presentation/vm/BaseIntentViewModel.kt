@@ -22,6 +22,24 @@ abstract class BaseIntentViewModel<S : VmState, I : VmIntent>(
 
     var state: S by mutableStateOf(initialState)
 
+    @JvmName("currentState")
+    fun getState(): S = state
+
+    @JvmName("replaceState")
+    fun setState(state: S) {
+        this.state = state
+    }
+
+    /** Replaces the state with what block makes from it, e.g. setState { copy(loading = true) }. */
+    fun setState(block: S.() -> S) {
+        state = state.block()
+    }
+
+    /** As setState(block); the block may also name the state as it: updateState { it.copy(..) }. */
+    fun updateState(block: S.(S) -> S) {
+        state = state.block(state)
+    }
+
     fun onIntent(intent: I) {
         viewModelScope.launch {
             applyIntent(intent)

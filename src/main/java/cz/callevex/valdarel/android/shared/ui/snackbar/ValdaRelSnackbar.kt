@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Snackbar
+import androidx.compose.material3.SnackbarData
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
@@ -16,8 +17,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 
-import cz.callevex.valdarel.android.shared.ui.style.SpaceMedium
-import cz.callevex.valdarel.android.shared.ui.style.SpaceMediumLarge
+import cz.callevex.valdarel.android.shared.ui.style.spaceMedium
+import cz.callevex.valdarel.android.shared.ui.style.spaceMediumLarge
 
 @Composable
 fun ValdaRelSnackbar(state: SnackbarHostState, modifier: Modifier = Modifier) {
@@ -33,21 +34,26 @@ fun ValdaRelSnackbar(state: SnackbarHostState, modifier: Modifier = Modifier) {
         SnackbarHost(hostState = state, modifier = Modifier
             .navigationBarsPadding()
             .imePadding()
-            .padding(SpaceMediumLarge)
+            .padding(spaceMediumLarge)
             .fillMaxWidth()
             .align(Alignment.BottomCenter)) {
-            // The container is black and the text uses the surface color, so the contrast follows
-            // the theme's surface.
-            Snackbar(shape = MaterialTheme.shapes.medium, containerColor = Color.Black) {
-                // Only the message is drawn, so any action label or dismiss action in the visuals
-                // is not shown.
-                Text(
-                    text = it.visuals.message,
-                    modifier = Modifier.fillMaxWidth().padding(horizontal = SpaceMedium),
-                    color = MaterialTheme.colorScheme.surface,
-                    textAlign = TextAlign.Center,
-                )
-            }
+            ValdaRelSnackBar(it)
         }
+    }
+}
+
+@Composable
+fun ValdaRelSnackBar(data: SnackbarData) {
+    // The container is black and the text uses the surface color, so the contrast follows
+    // the theme's surface.
+    Snackbar(shape = MaterialTheme.shapes.medium, containerColor = Color.Black) {
+        // Only the message is drawn, so any action label or dismiss action in the visuals
+        // is not shown.
+        Text(
+            text = data.visuals.message,
+            modifier = Modifier.fillMaxWidth().padding(horizontal = spaceMedium),
+            color = MaterialTheme.colorScheme.surface,
+            textAlign = TextAlign.Center,
+        )
     }
 }

@@ -12,17 +12,17 @@ import androidx.compose.ui.unit.Dp
  */
 @Composable
 fun HorizontalSpacer(
+    width: Dp = spaceMedium,
     modifier: Modifier = Modifier,
-    space: Dp = spaceMedium
 ) {
     // Width is applied after the caller's modifier, so it overrides an earlier width set there.
-    Spacer(modifier = modifier.width(space))
+    Spacer(modifier = modifier.width(width))
 }
 
 @Composable
 fun VerticalSpacer(
+    height: Dp = spaceMedium,
     modifier: Modifier = Modifier,
-    space: Dp = spaceMedium
 ) {
-    Spacer(modifier = modifier.height(space))
+    Spacer(modifier = modifier.height(height))
 }

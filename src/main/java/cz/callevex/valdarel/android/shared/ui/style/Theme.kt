@@ -24,7 +24,7 @@ fun ValdaRelTheme(primaryColor: Long? = null, content: @Composable () -> Unit) {
 
     MaterialTheme(
         colorScheme = colors,
-        shapes = shapes,
+        shapes = getShapes(),
         typography = Typography,
         content = content
     )

@@ -3,36 +3,36 @@ package cz.callevex.valdarel.android.shared.ui.style
 import androidx.compose.ui.unit.dp
 
 /**
- * RadiusXLarge is only 2dp above RadiusLarge, and the steps are not uniform.
+ * radiusXLarge is only 2dp above radiusLarge, and the steps are not uniform.
  */
-val RadiusSmall = 4.dp
-val RadiusMedium = 8.dp
-val RadiusLarge = 16.dp
-val RadiusXLarge = 18.dp
-val RadiusXXLarge = 24.dp
+val radiusSmall = 4.dp
+val radiusMedium = 8.dp
+val radiusLarge = 16.dp
+val radiusXLarge = 18.dp
+val radiusXXLarge = 24.dp
 
 /**
  * The spacing steps are not uniform: 2, then 4, then 6, and later 32 to 44 to 64.
  */
-val SpaceXXXSmall = 2.dp
-val SpaceXXSmall = 4.dp
-val SpaceXSmall = 6.dp
-val SpaceSmall = 8.dp
-val SpaceMediumSmall = 12.dp
-val SpaceMedium = 16.dp
-val SpaceMediumLarge = 20.dp
-val SpaceLarge = 24.dp
-val SpaceXLarge = 32.dp
-val SpaceXXLarge = 44.dp
-val SpaceXXXLarge = 64.dp
+val spaceXXXSmall = 2.dp
+val spaceXXSmall = 4.dp
+val spaceXSmall = 6.dp
+val spaceSmall = 8.dp
+val spaceMediumSmall = 12.dp
+val spaceMedium = 16.dp
+val spaceMediumLarge = 20.dp
+val spaceLarge = 24.dp
+val spaceXLarge = 32.dp
+val spaceXXLarge = 44.dp
+val spaceXXXLarge = 64.dp
 
-val BottomNavigationHeight = 140.dp
+val bottomNavigationHeight = 140.dp
 
-val BorderSmall = 1.dp
-val BorderMedium = 2.dp
-val BorderLarge = 4.dp
-val BorderXLarge = 6.dp
+val borderSmall = 1.dp
+val borderMedium = 2.dp
+val borderLarge = 4.dp
+val borderXLarge = 6.dp
 
 val alphaPrimary = 0.66f
 
-val VerticalLineWidth = 2.dp
+val verticalLineWidth = 2.dp

@@ -76,7 +76,7 @@ fun SegmentItem(
             )
             // The title is shown only for the selected segment
             if (selected) {
-                HorizontalSpacer(spaceSize = spaceSmall)
+                HorizontalSpacer(width = spaceSmall)
                 // The title uses onPrimary directly rather than contentColor, which is correct
                 // here because it only renders while selected, when the container is primary.
                 Text(

@@ -16,14 +16,14 @@ import cz.callevex.valdarel.android.shared.ui.style.spaceMedium
 
 @Composable
 fun SmallFloatingActionComponent(
-    onCLick: () -> Unit,
+    onClick: () -> Unit,
     image: Painter,
     modifier: Modifier = Modifier,
 ) {
     // The button is forced to a square of FabHeight; the corner radius reuses the spaceMedium
     // spacing value rather than a radius token.
     SmallFloatingActionButton(
-        onClick = onCLick,
+        onClick = onClick,
         modifier = modifier.size(FabHeight),
         shape = RoundedCornerShape(spaceMedium),
         containerColor = MaterialTheme.colorScheme.primary

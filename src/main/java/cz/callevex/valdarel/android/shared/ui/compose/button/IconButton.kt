@@ -23,7 +23,7 @@ private val IconRoundedRadius = 6.dp
 
 @Composable
 fun IconCircleButton(
-    icon: Painter,
+    painter: Painter,
     contentDescription: String?,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
@@ -31,7 +31,7 @@ fun IconCircleButton(
     style: ValdaRelButtonStyle = ValdaRelButtonStyle.Primary,
 ) {
     IconButton(
-        icon = icon,
+        icon = painter,
         contentDescription = contentDescription,
         onClick = onClick,
         shape = CircleShape,

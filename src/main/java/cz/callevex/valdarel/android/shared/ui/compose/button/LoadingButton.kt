@@ -24,7 +24,7 @@ import cz.callevex.valdarel.android.shared.ui.style.spaceSmall
 
 /**
  * Outlined button that shows a spinner in place of its text while loading; enabled is combined
- * with !loading.
+ * with !isLoading.
  */
 @Composable
 fun LoadingButton(
@@ -32,7 +32,7 @@ fun LoadingButton(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
-    loading: Boolean = false,
+    isLoading: Boolean = false,
     style: ValdaRelButtonStyle = ValdaRelButtonStyle.Primary,
 ) {
     // Loading also disables the button, so a tap cannot fire onClick again while the previous
@@ -40,14 +40,14 @@ fun LoadingButton(
     OutlinedButton(
         onClick = onClick,
         modifier = modifier,
-        enabled = enabled && !loading,
+        enabled = enabled && !isLoading,
         colors = ValdaRelButtonDefaults.buttonColorsForStyle(style),
         contentPadding = PaddingValues(spaceSmall),
-        border = ValdaRelButtonDefaults.buttonBorderStrokeForStyle(style, enabled && !loading),
+        border = ValdaRelButtonDefaults.buttonBorderStrokeForStyle(style, enabled && !isLoading),
     ) {
         // The spinner replaces the label instead of overlaying it, so the button's width follows
         // the spinner while loading and can change.
-        if (loading) {
+        if (isLoading) {
             CircularProgressIndicator(
                 modifier = Modifier.size(getCircularProgressSize()),
                 color = LocalContentColor.current,
@@ -135,28 +135,28 @@ private fun PreviewLoadingButtonLoad() {
                 text = "Primary",
                 onClick = { },
                 style = ValdaRelButtonStyle.Primary,
-                loading = true,
+                isLoading = true,
             )
 
             LoadingButton(
                 text = "Secondary",
                 onClick = { },
                 style = ValdaRelButtonStyle.Secondary,
-                loading = true,
+                isLoading = true,
             )
 
             LoadingButton(
                 text = "Outline",
                 onClick = { },
                 style = ValdaRelButtonStyle.Outline,
-                loading = true,
+                isLoading = true,
             )
 
             LoadingButton(
                 text = "No BG",
                 onClick = { },
                 style = ValdaRelButtonStyle.NoBg,
-                loading = true,
+                isLoading = true,
             )
         }
     }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 object ValdaRelButtonDefaults {
 
     @Composable
-    fun buttonColorsForStyle(buttonStyle: ValdaRelButtonStyle) = when (buttonStyle) {
+    fun buttonColorsForStyle(style: ValdaRelButtonStyle) = when (style) {
         // Outline and NoBg use the default transparent container and differ only in the border.
         ValdaRelButtonStyle.Outline, ValdaRelButtonStyle.NoBg -> ButtonDefaults.outlinedButtonColors(
             contentColor = MaterialTheme.colorScheme.primary,
@@ -36,11 +36,11 @@ object ValdaRelButtonDefaults {
 
     @Composable
     fun buttonBorderStrokeForStyle(
-        buttonStyle: ValdaRelButtonStyle,
+        style: ValdaRelButtonStyle,
         enabled: Boolean,
     ): BorderStroke? {
         // Only Outline draws a border; the other styles return null, so they have no stroke.
-        return when (buttonStyle) {
+        return when (style) {
             ValdaRelButtonStyle.Outline -> {
                 BorderStroke(
                     OutlinedButtonStrokeWidth,

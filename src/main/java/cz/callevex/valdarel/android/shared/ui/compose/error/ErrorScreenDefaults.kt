@@ -8,5 +8,5 @@ object ErrorScreenDefaults {
     /**
      * Shared size for error screen icons.
      */
-    val IconSize: Dp = 64.dp
+    val iconSize: Dp = 64.dp
 }

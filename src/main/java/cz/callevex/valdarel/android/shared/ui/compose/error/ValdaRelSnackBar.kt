@@ -7,6 +7,7 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
+import cz.callevex.valdarel.android.shared.ui.snackbar.ValdaRelSnackBar
 import cz.callevex.valdarel.android.shared.ui.style.spaceMediumLarge
 
 /**

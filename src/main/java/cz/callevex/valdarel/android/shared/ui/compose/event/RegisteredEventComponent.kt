@@ -158,7 +158,7 @@ fun RegisteredEventComponent(
                                 thickness = spaceXXXSmall
                             )
                             Text(
-                                text = event.place.toString(),
+                                text = event.place.valueFor(language),
                                 modifier = Modifier.padding(start = spaceSmall),
                                 style = MaterialTheme.typography.bodyMedium,
                                 color = MaterialTheme.colorScheme.onSurface,
@@ -170,7 +170,7 @@ fun RegisteredEventComponent(
             }
             // The separator and starting-number button are always shown, even when event is null,
             // so the button stays usable while data is missing.
-            VerticalSpacer(Modifier.height(8.dp))
+            VerticalSpacer(height = 8.dp)
             Box(
                 modifier = Modifier
                     .fillMaxWidth()

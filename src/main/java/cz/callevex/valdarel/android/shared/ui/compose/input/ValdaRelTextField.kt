@@ -3,6 +3,7 @@ package cz.callevex.valdarel.android.shared.ui.compose.input
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -17,9 +18,10 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.OutlinedTextFieldDefaults
+import androidx.compose.material3.ProvideTextStyle
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextFieldColors
-import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
@@ -51,29 +53,31 @@ private const val BorderColorAlpha = 0.3f
 private const val ContainerColorAlpha = 0.1f
 
 /**
- * The default colors read isError, so the error tint applies only when the caller does not pass
- * its own colors.
+ * The default colors tint the container only in the error state, so the error tint applies only
+ * when the caller does not pass its own colors.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ValdaRelTextField(
-    value: String,
+    text: String,
     onValueChange: (String) -> Unit,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     shape: Shape = RoundedCornerShape(radiusLarge),
     isError: Boolean = false,
     colors: TextFieldColors =
-        TextFieldDefaults.outlinedTextFieldColors(
-            containerColor = if (isError) MaterialTheme.colorScheme.error.copy(alpha = ContainerColorAlpha) else Color.Transparent,
+        OutlinedTextFieldDefaults.colors(
+            focusedContainerColor = Color.Transparent,
+            unfocusedContainerColor = Color.Transparent,
+            errorContainerColor = MaterialTheme.colorScheme.error.copy(alpha = ContainerColorAlpha),
             disabledBorderColor = MaterialTheme.colorScheme.primary.copy(alpha = BorderColorAlpha),
             focusedBorderColor = MaterialTheme.colorScheme.primary,
             unfocusedBorderColor = MaterialTheme.colorScheme.primary.copy(alpha = BorderColorAlpha),
         ),
-    errorMessage: String? = null,
-    label: String = "",
-    style: TextStyle = MaterialTheme.typography.bodySmall,
-    placeholder: @Composable (() -> Unit)? = null,
+    supportingText: String? = null,
+    label: @Composable (() -> Unit)? = null,
+    textStyle: TextStyle = MaterialTheme.typography.bodySmall,
+    placeholder: String? = null,
     leadingIcon: @Composable (() -> Unit)? = null,
     trailingIcon: @Composable (() -> Unit)? = null,
     keyboardOptions: KeyboardOptions =
@@ -81,18 +85,19 @@ fun ValdaRelTextField(
     keyboardActions: KeyboardActions =
         KeyboardActions.Default,
     visualTransformation: VisualTransformation = VisualTransformation.None,
+    singleLine: Boolean = true,
 ) {
     // Remembered once per composition, so a later change to the initial value never resets this
     // state. The text is overwritten on every recomposition instead.
-    val textFieldValueState = remember { mutableStateOf(TextFieldValue(value)) }
+    val textFieldValueState = remember { mutableStateOf(TextFieldValue(text)) }
     // Only the text comes from the caller; selection and composition are kept from the remembered
     // value. This keeps the cursor from jumping to the start each time the caller passes the same
     // text back.
-    val textFieldValue = textFieldValueState.value.copy(text = value)
+    val textFieldValue = textFieldValueState.value.copy(text = text)
 
     // The text color is taken from the passed style, so a style with no color set falls back to
     // the text field's own default.
-    val textColor = style.color
+    val textColor = textStyle.color
     var isFocused by remember { mutableStateOf(false) }
 
     Column(
@@ -100,31 +105,26 @@ fun ValdaRelTextField(
         horizontalAlignment = Alignment.Start,
         verticalArrangement = Arrangement.Top,
     ) {
-        // The label is always composed, even when empty. With the default empty label it still
-        // adds its bottom padding above the field.
-        Text(
-            text = label,
-            modifier =
-                Modifier
-                    .align(Alignment.Start)
-                    .padding(bottom = spaceXXSmall),
-            color = MaterialTheme.colorScheme.onBackground,
-            style = MaterialTheme.typography.bodyMedium,
-        )
-        // The field always has a single line, so the keyboard's enter key does not insert line
+        // The label, when given, sits above the field with its bottom padding.
+        if (label != null) {
+            Box(Modifier.align(Alignment.Start).padding(bottom = spaceXXSmall)) {
+                ProvideTextStyle(MaterialTheme.typography.bodyMedium.copy(color = MaterialTheme.colorScheme.onBackground), label)
+            }
+        }
+        // A single-line field (the default) keeps the keyboard's enter key from inserting line
         // breaks.
         OutlinedTextField(
             value = textFieldValue,
-            onValueChange = { onTextChanged(value, onValueChange, textFieldValueState, it) },
+            onValueChange = { onTextChanged(text, onValueChange, textFieldValueState, it) },
             modifier =
                 Modifier
                     .fillMaxWidth()
                     .onFocusChanged { focusState ->
                         isFocused = focusState.isFocused
                     },
-            textStyle = style.copy(color = textColor),
+            textStyle = textStyle.copy(color = textColor),
             enabled = enabled,
-            placeholder = placeholder,
+            placeholder = placeholder?.let { { Text(it) } },
             shape = shape,
             isError = isError,
             colors = colors,
@@ -158,13 +158,13 @@ fun ValdaRelTextField(
             visualTransformation = visualTransformation,
             keyboardOptions = keyboardOptions,
             keyboardActions = keyboardActions,
-            singleLine = true,
+            singleLine = singleLine,
         )
         // A null, empty or blank message leaves no gap under the field. The error line takes space
         // only when there is text to show.
-        if (!errorMessage.isNullOrBlank()) {
+        if (!supportingText.isNullOrBlank()) {
             Text(
-                text = errorMessage,
+                text = supportingText,
                 modifier =
                     Modifier
                         .align(Alignment.Start)

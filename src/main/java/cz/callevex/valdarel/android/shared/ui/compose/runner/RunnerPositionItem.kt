@@ -56,7 +56,7 @@ private val ContentRowHeight = 70.dp
 @Composable
 fun RunnerPositionItem(
     isLoading: Boolean,
-    onItemClick: (String) -> Unit,
+    onAthleteClick: (String) -> Unit,
     modifier: Modifier = Modifier,
     viewObject: AthletePositionViewObject? = null,
 ) {
@@ -71,7 +71,7 @@ fun RunnerPositionItem(
             .clickable {
                 // Clicks do nothing while the view object or its athlete is null, such as during
                 // the loading placeholder.
-                viewObject?.tdsAthlete?.also { onItemClick(it.bibString) }
+                viewObject?.tdsAthlete?.also { onAthleteClick(it.bibString) }
             }
             .defaultPlaceholder(visible = isLoading)
             .padding(spaceSmall),

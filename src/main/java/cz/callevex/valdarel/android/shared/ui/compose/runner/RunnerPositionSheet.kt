@@ -17,25 +17,25 @@ import cz.valdarel.android.shared.R
 
 /**
  * Bottom sheet that shows one runner's position row above the live tracking disclaimer. The click
- * is forwarded with the share link the row supplies.
+ * is forwarded with the bib the row supplies.
  */
 @Composable
 fun RunnerDetailSheet(
-    position: AthletePositionViewObject,
-    isLive: Boolean,
+    runner: AthletePositionViewObject?,
+    loading: Boolean,
     modifier: Modifier = Modifier,
-    onItemClick: (shareLink: String) -> Unit
+    onAthleteResultClick: (bib: String) -> Unit
 ){
     ModalSheetContainer(
         modifier = modifier,
         headerType = ModalSheetHeaderType.HANDLE
     ) {
-        // The lambda passes the share link through unchanged to the caller's handler.
+        // The lambda passes the bib through unchanged to the caller's handler.
         RunnerPositionItem(
-            position = position,
-            isLive = isLive,
+            viewObject = runner,
+            isLoading = loading,
             modifier = Modifier.padding(vertical = spaceSmall),
-            onItemClick = { onItemClick(it) }
+            onAthleteClick = { onAthleteResultClick(it) }
         )
 
         // navigationBarsPadding sits on this last child, so the disclaimer clears the system
@@ -56,9 +56,9 @@ fun RunnerDetailSheet(
 private fun PreviewRunnerSheet() {
     ValdaRelTheme {
         RunnerDetailSheet(
-            position = previewAthleteViewObject,
-            isLive = true,
-            onItemClick = {}
+            runner = athletePositionViewObject,
+            loading = false,
+            onAthleteResultClick = {}
         )
     }
 }

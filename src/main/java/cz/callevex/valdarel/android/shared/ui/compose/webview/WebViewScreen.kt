@@ -26,7 +26,7 @@ fun WebViewScreen(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        ValdaRelAppBar(title = title, onBack = onBack)
+        ValdaRelAppBar(title = title, onBackClick = onBack)
 
         // onCreated runs once when the WebView is built, so these settings are in place before the
         // first page loads.
