@@ -9,6 +9,8 @@ import com.google.firebase.ktx.Firebase
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.ktx.messaging
 import cz.valdarel.shared.common.provider.AppInfoProvider
+import cz.valdarel.shared.common.provider.ApplicationCoroutineScope
+import cz.valdarel.shared.common.provider.ApplicationCoroutineScopeProvider
 import cz.valdarel.shared.common.provider.CookiesProvider
 import cz.valdarel.shared.common.providers.AndroidAppInfoProviderImpl
 import cz.valdarel.shared.common.providers.AndroidCookiesProvider
@@ -27,16 +29,18 @@ import cz.valdarel.shared.feature.remoteConfig.infrastructure.FirebaseRemoteConf
 import cz.valdarel.shared.feature.user.data.source.MessagingTopicsSource
 import cz.valdarel.shared.feature.user.infrastructure.FirebaseMessagingTopicsSourceImpl
 import io.ktor.client.HttpClient
+import org.koin.core.context.startKoin
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.bind
+import org.koin.dsl.KoinAppDeclaration
 import org.koin.dsl.module
 
 /**
- * Android side of the expected platformModule, so every binding the common code resolves by type
- * must be declared here. Each entry is a Koin single, created lazily on first get and then shared
+ * Android bindings that the shared modules resolve by type; initKoinAndroid loads them with
+ * sharedModules. Each entry is a Koin single, created lazily on first get and then shared
  * for the life of the Koin context.
  */
-actual val platformModule = module {
+val platformModule = module {
     // The client is built from AppInfoProvider, so resolving HttpClient also creates the
     // AppInfoProvider single. Declaration order inside the module does not matter for this.
     single<HttpClient> { Platform.getPlatformHttpClient(get<AppInfoProvider>()) }
@@ -61,4 +65,16 @@ actual val platformModule = module {
     singleOf(::FirebaseMessagingTopicsSourceImpl) bind MessagingTopicsSource::class
     singleOf(::FirebaseRemoteConfigDataSourceImpl) bind FirebaseRemoteConfigDataSource::class
     singleOf(::FirebaseAnalyticsSourceImpl) bind AnalyticsSource::class
+}
+
+/**
+ * Starts Koin with the shared and Android modules, the application scope and the caller's own
+ * declaration (context and app modules).
+ */
+fun initKoinAndroid(
+    applicationCoroutineScopeProvider: ApplicationCoroutineScopeProvider,
+    appDeclaration: KoinAppDeclaration = {},
+) = startKoin {
+    appDeclaration()
+    modules(sharedModules + platformModule + module { single<ApplicationCoroutineScope> { applicationCoroutineScopeProvider } })
 }

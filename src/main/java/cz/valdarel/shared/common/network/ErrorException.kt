@@ -10,9 +10,8 @@ abstract class ErrorException(
   val status: HttpStatusCode = response.status
 ) : Exception(errorBody.toString()) {
   override fun toString(): String {
-    // The label reads ClientErrorException for every subclass; the body lines are indented with "
-    // - ".
-    return "ClientErrorException(${response.status.value}) @ ${response.request.url}\n" +
+    // The label names the subclass; the body lines are indented with " - ".
+    return "${this::class.simpleName}(${response.status.value}) @ ${response.request.url}\n" +
       errorBody.toString().prependIndent(" - ")
   }
 }

@@ -6,9 +6,9 @@ import cz.valdarel.shared.di.BuildType
  * Supplies device and build details that the HTTP clients in the core module read.
  */
 interface AppInfoProvider {
-    val deviceId: String
+    fun getDeviceId(): String
     val buildType: BuildType
     val language: String
-    val appVersion: String
-    val system: String
+    fun getAppVersion(): String
+    fun getSystem(): String
 }

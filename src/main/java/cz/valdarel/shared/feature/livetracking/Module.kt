@@ -41,8 +41,8 @@ val liveTrackingModule = module {
     // so adding or reordering constructor parameters changes which definition is injected.
     single<LiveTrackingRemoteSource> {
         LiveTrackingRemoteSourceImpl(
-            client = get(named("MF_API_CLIENT")),
-            logger = get(),
+            httpClient = get(named("MF_API_CLIENT")),
+            crashLogger = get(),
         )
     }
 

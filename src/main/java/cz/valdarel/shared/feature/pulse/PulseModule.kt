@@ -16,6 +16,7 @@ import cz.valdarel.shared.feature.pulse.domain.usecase.GetPrimaryPulseStreamUseC
 import cz.valdarel.shared.feature.pulse.infrastructure.source.PulseRemoteSourceImpl
 import io.ktor.client.HttpClient
 import io.ktor.client.plugins.defaultRequest
+import io.ktor.client.request.headers
 import io.ktor.http.HttpHeaders
 import io.ktor.http.URLProtocol
 import org.koin.dsl.bind
@@ -35,10 +36,10 @@ val pulseModule = module {
     single<HttpClient>(named(PULSE_API_CLIENT)) {
         val appInfo: AppInfoProvider = get()
         KtorClient.init(
-            tokenStorage = get<UserAuthSource>(),
-            appInfo = get(),
-            httpClient = Platform.getPlatformHttpClient(appInfo),
-            ktorClientHttpConfig = ktorPulseServerBuildConfig(appInfo.buildType),
+            tokenSource = get<UserAuthSource>(),
+            appInfoProvider = get(),
+            engine = Platform.getPlatformHttpClient(appInfo),
+            config = ktorPulseServerBuildConfig(appInfo.buildType),
         )
         .config {
             // Every request made through this client gets these JSON headers. They are appended,
@@ -70,18 +71,18 @@ private fun ktorPulseServerBuildConfig(buildType: BuildType = BuildType.Debug): 
         BuildType.Alpha ->
             ClientHttpConfig.Debug(
                 baseUrl = "https://api.staging.stream-host.example/v1/",
-                hostName = "api.staging.stream-host.example",
-                urlProtocol = URLProtocol.HTTPS,
+                hostname = "api.staging.stream-host.example",
+                protocol = URLProtocol.HTTPS,
             )
         // This is a Debug config that points at the production base URL.
         BuildType.Beta -> ClientHttpConfig.Debug(
             baseUrl = "https://api.stream-host.example/v1/",
-            hostName = "api.staging.stream-host.example",
-            urlProtocol = URLProtocol.HTTPS,
+            hostname = "api.stream-host.example",
+            protocol = URLProtocol.HTTPS,
         )
         BuildType.Release -> ClientHttpConfig.Release(
             baseUrl = "https://api.stream-host.example/v1/",
-            hostName = "api.staging.stream-host.example",
-            urlProtocol = URLProtocol.HTTPS,
+            hostname = "api.stream-host.example",
+            protocol = URLProtocol.HTTPS,
         )
     }

@@ -33,8 +33,8 @@ private fun ktorTdsClientConfig(buildType: BuildType = BuildType.Debug): ClientH
         BuildType.Release,
         -> ClientHttpConfig.Release(
             baseUrl = "https://svc.tds-live.com/rest/jrest.svc/YOUR_TDS_API_KEY/en/",
-            baseDomain = "svc.tds-live.com",
-            urlProtocol = URLProtocol.HTTPS,
+            hostname = "svc.tds-live.com",
+            protocol = URLProtocol.HTTPS,
         )
     }
 }
@@ -51,10 +51,10 @@ val tdsResults = module {
         // The build type comes from AppInfoProvider. The parameter's Debug default is not used
         // here.
         KtorClient.init(
-            authDataSource = get<UserAuthSource>(),
+            tokenSource = get<UserAuthSource>(),
             appInfoProvider = get<AppInfoProvider>(),
-            platformServiceClient = Platform.tdsPlatformClient,
-            configHttp = ktorTdsClientConfig(get<AppInfoProvider>().buildType),
+            engine = Platform.tdsPlatformClient,
+            config = ktorTdsClientConfig(get<AppInfoProvider>().buildType),
         ).config { }
     }
     // remote source
@@ -70,7 +70,7 @@ val tdsResults = module {
     single {
         // Bound to its interface so that consumers can inject TdsResultsRepository.
         TdsResultsRepositoryImpl(
-            remoteSource = get(),
+            source = get(),
         )
     } bind TdsResultsRepository::class
 
@@ -79,8 +79,8 @@ val tdsResults = module {
         // Needs GetTdsEventActiveSplitsUseCase from the live-tracking module, so that module must
         // also be loaded.
         GetBestAthletesUseCaseImpl(
-            repository = get<TdsResultsRepository>(),
-            getTdsEventActiveSplitsUseCase = get<GetTdsEventActiveSplitsUseCase>(),
+            repo = get<TdsResultsRepository>(),
+            getTdsEventActiveSplits = get<GetTdsEventActiveSplitsUseCase>(),
         )
     } bind GetBestAthletesUseCase::class
 }

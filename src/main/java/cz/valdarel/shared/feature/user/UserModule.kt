@@ -44,14 +44,14 @@ val userModule = module {
     single<CommonInfoSource> {
         // The client is resolved by the qualifier "FG_API_CLIENT"; a client under that name must
         // be registered in another loaded module, or resolving this source fails at first use.
-        CommonInfoSourceImpl(client = get(named("FG_API_CLIENT")))
+        CommonInfoSourceImpl(httpClient = get(named("FG_API_CLIENT")))
     }
 
     // Uses the same named client as CommonInfoSource, so both sources share whatever configuration
     // that client carries.
     single<UserRemoteSource> {
         UserRemoteSourceImpl(
-            client = get(named("FG_API_CLIENT"))
+            httpClient = get(named("FG_API_CLIENT"))
         )
     }
 

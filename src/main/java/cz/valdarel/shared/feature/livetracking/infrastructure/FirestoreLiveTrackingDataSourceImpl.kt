@@ -32,9 +32,9 @@ internal class FirestoreLiveTrackingDataSourceImpl(
         fireStore
             .collection(
                 FireStorePaths.athleteCollection(
-                    eventId = eventId,
+                    edeeEventId = eventId,
                     tdsRaceId = tdsRaceId,
-                    eventDetailId = tdsEventId
+                    tdsEventId = tdsEventId
                 )
             )
             .whereGreaterThanOrEqualTo(byField, queryObject)
@@ -72,9 +72,9 @@ internal class FirestoreLiveTrackingDataSourceImpl(
         fireStore
             .collection(
                 FireStorePaths.athleteCollection(
-                    eventId = edeeEventId,
+                    edeeEventId = edeeEventId,
                     tdsRaceId = tdsRaceId,
-                    eventDetailId = tdsEventId
+                    tdsEventId = tdsEventId
                 )
             )
             .whereEqualTo("bibNumber", bibNumber)
@@ -117,7 +117,7 @@ internal class FirestoreLiveTrackingDataSourceImpl(
                 FireStorePaths.liveTrackingDocumentId(
                     eventId = edeeEventId,
                     tdsRaceId = tdsRaceId,
-                    eventDetailId = tdsEventId
+                    tdsEventId = tdsEventId
                 )
             )
             .get()

@@ -17,7 +17,7 @@ class FirebaseRemoteConfigDataSourceImpl : FirebaseRemoteConfigDataSource {
     override suspend fun isFeatureFlagEnabled(key: String): Result<Boolean> {
         val config = Firebase.remoteConfig
         return Result.Success(
-            value = config.getBoolean(key),
+            data = config.getBoolean(key),
         )
     }
 }

@@ -7,7 +7,7 @@ package cz.valdarel.shared.feature.auth.data.source
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal class AuthCredentials(
+class AuthCredentials(
     val authType: Type,
     val sessionId: String,
     val username: String?,

@@ -20,7 +20,7 @@ internal interface UserAuthSource {
     /**
      * Authorize the user with username and password
      */
-    suspend fun login(username: String, password: String): Result<AuthCredentials>
+    suspend fun login(username: String?, password: String?): Result<AuthCredentials>
 
     /**
      * Get credentials of the user

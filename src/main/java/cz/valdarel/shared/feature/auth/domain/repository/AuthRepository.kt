@@ -14,7 +14,7 @@ interface AuthRepository {
 
     suspend fun login(username: String, password: String): Result<Unit>
 
-    suspend fun getUserSessionId(): String
+    suspend fun getUserSessionId(): String?
 
     suspend fun getSessionCookies(): List<Cookie>
 

@@ -106,7 +106,7 @@ class UserAuthSourceImpl(
             return Result.Error(error = AuthError.InvalidCredentials())
         }
         return try {
-            val result =
+            val response =
                 getHttpClient().post("users/login") {
                     setBody(
                         mapOf(
@@ -116,7 +116,8 @@ class UserAuthSourceImpl(
                             "password" to password,
                         )
                     )
-                }.body<UserAuthDto>()
+                }
+            val result = response.body<UserAuthDto>()
             val credentials = AuthCredentials(
                 sessionId = result.sessionId,
                 username = username,
@@ -124,7 +125,7 @@ class UserAuthSourceImpl(
                 userId = result.userId,
             )
             setCredentials(credentials)
-            cookieProvider.setGlobalCookies(getHttpClient().cookies("https://race.example/api/v2/users/login"))
+            cookieProvider.setGlobalCookies(getHttpClient().cookies(response.call.request.url))
             Result.Success(credentials)
         } catch (throwable: Throwable) {
             try {

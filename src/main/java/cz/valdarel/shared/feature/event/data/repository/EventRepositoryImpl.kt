@@ -132,7 +132,7 @@ class EventRepositoryImpl(
         val hourToMillis = 1000 * 60 * 60  // SECOND * MINUTE * HOUR
 
         val nowMillis = Clock.System.now().toEpochMilliseconds()
-        val eventsUpdateTimestamp = configRepository.eventsUpdateTimestamp
+        val eventsUpdateTimestamp = configRepository.getEventsUpdateTimestamp()
 
         // With the one-hour constant, a timestamp taken at 12:00 is still fresh at 12:59 and stale
         // from 13:00:00.001 on.

@@ -16,7 +16,7 @@ interface EventRepository {
     /**
      * A Flow, so collectors see each change of the featured event.
      */
-    suspend fun getCurrentFeaturedEvent(): Flow<EventV2>
+    suspend fun getCurrentFeaturedEvent(): Flow<EventV2?>
 
     suspend fun setCurrentFeaturedEvent(featuredEvent: EventV2)
 

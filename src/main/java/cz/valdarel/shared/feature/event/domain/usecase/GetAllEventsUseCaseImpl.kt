@@ -36,10 +36,10 @@ class GetAllEventsUseCaseImpl(
         }
         // Events without a start date fall into neither list
         val pastEvents = events.filter { (it.fromDate?.date ?: today) <= today - DatePeriod(days = 1) }
-        val futureEvents = events.filter { (it.fromDate?.date ?: today) > today }
+        val futureEvents = events.filter { it.fromDate?.date?.let { date -> date >= today } ?: false }
         return AllEventHolder(
             pastEvents = pastEvents.sortedByDescending { it.fromDate },
-            futureEvents = futureEvents.filter { event ->
+            upcomingEvents = futureEvents.filter { event ->
                 event != featuredEvent
             },
             featuredEvent = featuredEvent

@@ -37,9 +37,9 @@ class GetRegistrationSubEventsUseCaseImpl(
                                 RegistrationSubEvent(
                                     eventId = event.id,
                                     subEventId = subEventId,
-                                    subEventV2 = subevent,
-                                    mruSubEvent = null,
-                                    registration = null,
+                                    subEvent = subevent,
+                                    registrationUrl = null,
+                                    userRegisteredSubEvent = null,
                                 )
                             }
                         }

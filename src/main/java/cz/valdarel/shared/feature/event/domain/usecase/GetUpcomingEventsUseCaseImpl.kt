@@ -16,7 +16,7 @@ class GetUpcomingEventsUseCaseImpl(
         val now = Clock.System.todayIn(TimeZone.currentSystemDefault())
         fun List<EventV2>.upcoming() =
             sortedBy { it.fromDate }
-                .filter { it.fromDate?.date?.let { date -> date > now } ?: false }
+                .filter { it.fromDate?.date?.let { date -> date >= now } ?: false }
                 .filter { it.showInApp }
 
         return when (val result = eventRepo.getAllEvents()) {

@@ -26,8 +26,8 @@ class GetUserRegisteredEventsUseCaseImpl(
                 
                 // Filter events where user is registered for any of their subevents
                 val registeredEvents = allEvents.filter { event ->
-                    event.subEventIds.any { subEventId ->
-                        params.any { it.subeventId == subEventId }
+                    event.getSubEventIds().any { subEventId ->
+                        params.any { it.subeventId.toLong() == subEventId }
                     }
                 }.sortedBy { it.fromDate }
                 

@@ -6,7 +6,7 @@ import cz.valdarel.shared.base.ErrorResult
 import cz.valdarel.shared.base.Result
 import cz.valdarel.shared.feature.event.data.source.FirestoreEventConverterDataSource
 import cz.valdarel.shared.model.feature.event.data.EventDto
-import cz.valdarel.shared.model.feature.event.data.EventDtoV2
+import cz.valdarel.shared.model.feature.event.data.toEventDtoV2
 
 import kotlin.coroutines.resume
 
@@ -60,33 +60,3 @@ internal class FirestoreEventConverterDataSourceImpl(
         }
     }
 }
-
-// Maps an event stored in the old "events" collection to the "events_v2" format.
-internal fun EventDto.toEventDtoV2(): EventDtoV2 =
-    EventDtoV2(
-        id = id.orEmpty(),
-        sourceUrl = sourceUrl,
-        eventName = eventName,
-        eventDateTimeMillis = eventDateTime?.time,
-        timeMillisToHideSearching = timeToHideSearching?.time,
-        raceDistance = raceDistance,
-        totalWatchersCount = watchersCount.takeUnless { it < 0 },
-        address = location,
-        isAdded = isAdded,
-        organization = organizer,
-        logoUrl = eventLogoOptimizedUrl,
-        imageUrl = imageUrl,
-        isTracked = isTracked,
-        terrain = terrain,
-        terrainDifficulty = terrainDifficulty,
-        isLiveTrackingEnabled = isLiveTrackingEnabled,
-        trackingTokenId = trackingTokenId,
-        discipline = discipline,
-        organizationBibliumUserId = organizerBibliumUserId,
-        organizationBibliumUserUUID = organizerBibliumUserUUID,
-        bibliumUserID = bibliumUserId,
-        bibliumUserUUID = bibliumUserUUID,
-        backgroundColor = backgroundColor,
-        isPilotTvActive = null,
-        pulseEventId = null,
-    )

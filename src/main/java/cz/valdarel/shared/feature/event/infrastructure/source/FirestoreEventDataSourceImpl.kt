@@ -79,10 +79,10 @@ class FirestoreEventDataSourceImpl(
                     if (data != null) {
                         onSuccess(data)
                     } else {
-                        onError(EventError.EventsNotFound(IllegalStateException("No data - invalid parsing or object not found")))
+                        onError(EventError.EventNotFound(IllegalStateException("No data - invalid parsing or object not found")))
                     }
                 } else {
-                    onError(EventError.EventsNotFound(task.exception?.cause))
+                    onError(EventError.EventNotFound(task.exception?.cause))
                 }
             }
     }

@@ -23,16 +23,16 @@ data class FreeRunTrackPointDto(
 ) {
 
     /**
-     * Every point maps to a COURSE type with empty intro and zero timestamp; a null
+     * Every point maps to a COURSE type with empty title and order 0; a null
      * distanceToFinish becomes distance 0.
      */
     val asDomain get() = TrackPoint(
         id = id,
-        intro = "",
+        title = "",
         lat = lat,
         lng = lng,
         type = TrackPointType.COURSE,
-        dateTimestamp = 0,
-        distance = distanceToFinish ?: 0L,
+        order = 0,
+        distanceToFinish = distanceToFinish ?: 0L,
     )
 }

@@ -5,6 +5,8 @@ import cz.valdarel.shared.common.error.FreeRunError
 import cz.valdarel.shared.common.network.ClientErrorException
 import cz.valdarel.shared.common.network.ErrorResponseBody
 import cz.valdarel.shared.common.network.ServerErrorException
+import cz.valdarel.shared.common.network.doAction
+import cz.valdarel.shared.common.network.getBody
 import cz.valdarel.shared.feature.freerun.data.model.FreeRunTrackDto
 import cz.valdarel.shared.feature.freerun.data.model.FreeRunTracksDto
 import cz.valdarel.shared.feature.freerun.data.source.FreeRunRemoteSource

@@ -53,8 +53,8 @@ class FullTextSearchHelper(
      */
     private suspend fun suspendableSearch(query: String, byField: String): Result<List<TdsAthlete>> = suspendCancellableCoroutine { cont ->
         source.searchTdsAthletes(
-            partialFieldValue = query,
-            partialFieldName = byField,
+            query = query,
+            byField = byField,
             limit = limit,
             eventId = eventId,
             tdsRaceId = tdsRaceId,

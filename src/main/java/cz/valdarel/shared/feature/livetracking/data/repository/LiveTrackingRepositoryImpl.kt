@@ -20,8 +20,8 @@ import cz.valdarel.shared.model.feature.livetracking.domain.tds.toSerializable
 
 import kotlin.coroutines.resume
 
+import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -35,7 +35,7 @@ class LiveTrackingRepositoryImpl constructor(
     private val settings: ObservableSettings,
 ) : LiveTrackingRepository {
 
-    private val observedAthletesFlows = mutableMapOf<TdsAthleteCacheKey, Flow<TdsAthlete?>>()
+    private val observedAthletesFlows = mutableMapOf<TdsAthleteCacheKey, Flow<TdsAthlete>>()
 
     override suspend fun addTrackedRunner(runner: TdsAthlete, edeeEventId: Long): Result<Unit> {
         val currentList = getTrackedAthletes(edeeEventId).toMutableList()
@@ -137,16 +137,16 @@ class LiveTrackingRepositoryImpl constructor(
                 )
 
                 FullTextSearchHelper(
-                    firebaseSource = firebaseSource,
-                    edeeEventId = edeeEventId,
+                    source = firebaseSource,
+                    eventId = edeeEventId,
                     tdsEventId = tdsEventId,
                     tdsRaceId = tdsRaceId,
-                    searchLimit = 50L,
-                ).search(searchText = searchTerm)
+                    limit = 50L,
+                ).search(searchTerm = searchTerm)
             } catch (e: Exception) {
                 Logger.e(
-                    nameTag = "LiveTrackingRepository",
-                    throwable = e,
+                    e,
+                    "LiveTrackingRepository",
                 ) { e.message ?: "Unknown LiveTrackingRepository exception message" }
                 // A sub-event without TDS ids, or one whose search throws, adds nothing to the
                 // results instead of failing the whole search.
@@ -176,7 +176,7 @@ class LiveTrackingRepositoryImpl constructor(
         tdsRaceId: Long,
         tdsEventId: Long,
         bibNumber: Long,
-    ): Flow<TdsAthlete?> {
+    ): Flow<TdsAthlete> {
         // The key uses all four ids, so the same bib in another race or event gets a separate
         // Firestore listener.
         val key = TdsAthleteCacheKey(edeeEventId, tdsRaceId, tdsEventId, bibNumber)
@@ -194,7 +194,7 @@ class LiveTrackingRepositoryImpl constructor(
                 edeeEventId = edeeEventId,
                 tdsRaceId = tdsRaceId,
                 tdsEventId = tdsEventId,
-                onAthleteListener = { dto ->
+                onSuccess = { dto ->
                     // Null values are skipped, only found athletes are emitted.
                     dto?.let {
                         trySend(it.toDomain())
@@ -223,12 +223,12 @@ class LiveTrackingRepositoryImpl constructor(
         // failure rather than a null athlete.
         return suspendCancellableCoroutine { continuation ->
             firebaseSource.searchTdsAthletes(
-                searchText = bibString,
-                field = "bibString",
+                query = bibString,
+                byField = "bibString",
                 limit = 1,
-                edeeEventId = edeeEventId,
-                raceId = tdsRaceId,
-                eventId = tdsEventId,
+                eventId = edeeEventId,
+                tdsRaceId = tdsRaceId,
+                tdsEventId = tdsEventId,
                 onSuccess = { athletes ->
                     if (athletes.isEmpty()) {
                         continuation.resume(
@@ -261,8 +261,8 @@ class LiveTrackingRepositoryImpl constructor(
         val result = suspendCancellableCoroutine<Result<List<TdsRaceSplit>>> { continuation ->
             firebaseSource.getTdsEventSplits(
                 edeeEventId = edeeEventId,
-                raceId = tdsRaceId,
-                eventId = tdsEventId,
+                tdsRaceId = tdsRaceId,
+                tdsEventId = tdsEventId,
                 onSuccess = {
                     continuation.resume(
                         value = Result.Success(

@@ -26,7 +26,7 @@ interface FirestoreLiveTrackingDataSource {
         edeeEventId: Long,
         tdsRaceId: Long,
         tdsEventId: Long,
-        onSuccess: (TdsAthleteFirDto) -> Unit,
+        onSuccess: (TdsAthleteFirDto?) -> Unit,
         onError: (ErrorResult) -> Unit
     )
 

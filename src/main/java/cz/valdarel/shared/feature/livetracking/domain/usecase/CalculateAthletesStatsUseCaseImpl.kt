@@ -18,7 +18,7 @@ import kotlin.time.toDuration
 class CalculateAthletesStatsUseCaseImpl : CalculateAthletesStatsUseCase {
     override suspend fun invoke(params: AthletePosition): Result<AthletesStats> {
         val distanceInKilometers = params.distance.metersToKilometers
-        val averageEventTempo = getAverageEventTempo(params.totalTime, distanceInKilometers)
+        val averageEventTempo = getAverageEventTempo(params.totalTime.toDouble(), distanceInKilometers)
 
         // Seconds are already zero-padded, so 5:07 stays "5:07".
         val tempo = averageEventTempo.run { "$minutes:$seconds" }
@@ -37,8 +37,8 @@ class CalculateAthletesStatsUseCaseImpl : CalculateAthletesStatsUseCase {
 
         val stats = AthletesStats(
             averageTempo = tempo,
-            finishTime = finishTime,
-            segmentAverageTempo = segmentAverageTempo
+            estimatedTime = finishTime,
+            splitAverageTempo = segmentAverageTempo
         )
 
         return stats.resultsTo(Success)

@@ -47,7 +47,7 @@ class GetTrackedAthletesPositionUseCaseImpl(
 
     override suspend fun invoke(params: Long): Flow<List<AthletePosition>> {
         return try {
-            val trackEvent = getTrackEvent(GetTrackEventUseCase.Params.ById(id = params)).getOrNull()
+            val trackEvent = getTrackEvent(GetTrackEventUseCase.Params.ById(trackEventId = params)).getOrNull()
                 ?: error("Illegal state GetTrackedAthletesPositionUseCase cannot get track event! Probably UC was called before event was cached or invalid id passed.")
             val edeeEvent = getEventById(params).getOrNull()
                 ?: error("Illegal state GetTrackedAthletesPositionUseCase cannot get event! Probably UC was called before event was cached or invalid id passed.")
@@ -107,7 +107,7 @@ class GetTrackedAthletesPositionUseCaseImpl(
         tdsEventId: Long,
     ): SubEventPoints? {
         return repository.getTdsEventActiveSplits(
-            eventId = edeeEventId,
+            edeeEventId = edeeEventId,
             tdsRaceId = tdsRaceId,
             tdsEventId = tdsEventId,
         ).getOrNull()?.sortedBy { it.distance }?.lastOrNull()?.let { finishSplit ->
@@ -146,7 +146,7 @@ class GetTrackedAthletesPositionUseCaseImpl(
 
     private suspend fun observeAthlete(athlete: TdsAthlete, edeeEventId: Long): Flow<TdsAthlete> {
         return repository.getTrackedRunner(
-            eventId = edeeEventId,
+            edeeEventId = edeeEventId,
             tdsRaceId = athlete.tdsRaceId,
             tdsEventId = athlete.tdsEventId,
             bibNumber = athlete.bibNumber,
@@ -185,12 +185,12 @@ class GetTrackedAthletesPositionUseCaseImpl(
         val lastSplit = athlete.lastSplit
         return AthletePosition(
             tdsAthlete = athlete,
-            valueInPercents = 0f,
-            rank = lastSplit?.rank ?: "0",
-            distanceInMeters = 0,
-            lastSplit = "Start",
-            duration = 0,
-            totalDuration = 0,
+            percentageProgress = 0f,
+            position = lastSplit?.rank ?: "0",
+            distance = 0,
+            splitName = "Start",
+            time = 0,
+            totalTime = 0,
             lat = startPoint.lat,
             lng = startPoint.lng,
         )
@@ -215,12 +215,12 @@ class GetTrackedAthletesPositionUseCaseImpl(
 
             AthletePosition(
                 tdsAthlete = athlete,
-                valueInPercents = 100f,
-                rank = finishSplit.rank,
-                distanceInMeters = finishSplit.distance,
-                lastSplit = "Finish",
-                duration = duration,
-                totalDuration = duration,
+                percentageProgress = 100f,
+                position = finishSplit.rank,
+                distance = finishSplit.distance,
+                splitName = "Finish",
+                time = duration,
+                totalTime = duration,
                 lat = finishPoint.lat,
                 lng = finishPoint.lng,
             )
@@ -276,13 +276,13 @@ class GetTrackedAthletesPositionUseCaseImpl(
                     ((100.0 / overallDistance) * distanceInMeters).toFloat()
                     AthletePosition(
                         tdsAthlete = athlete,
-                        valueInPercents = progressPercentages,
-                        rank = lastSplit?.rank ?: "0",
-                        distanceInMeters = distanceInMeters.toLong(),
-                        lastSplit = lastSplit?.run { "Split ${distance.metersToKilometers.roundToInt()} Km" }
+                        percentageProgress = progressPercentages,
+                        position = lastSplit?.rank ?: "0",
+                        distance = distanceInMeters.toLong(),
+                        splitName = lastSplit?.run { "Split ${distance.metersToKilometers.roundToInt()} Km" }
                             ?: "Start",
-                        duration = athlete.currentDuration(liveTracking) ?: 0,
-                        totalDuration = athlete.totalDuration(liveTracking),
+                        time = athlete.currentDuration(liveTracking) ?: 0,
+                        totalTime = athlete.totalDuration(liveTracking),
                         lat = lat,
                         lng = lng,
                     )

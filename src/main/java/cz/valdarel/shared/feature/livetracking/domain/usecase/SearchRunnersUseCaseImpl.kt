@@ -14,14 +14,14 @@ internal class SearchRunnersUseCaseImpl(
     override suspend fun invoke(params: SearchRunnersUseCase.Params): Result<List<TdsAthlete>> {
         // A failed event lookup is passed on unchanged, so the repository is never queried without
         // an event.
-        return when (val result = getEventById.invoke(edeeEventId = params.edeeEventId)) {
+        return when (val result = getEventById.invoke(params = params.edeeEventId)) {
             is Result.Error -> Result.Error(result.error)
             is Result.Success -> {
                 // A null from the repository means the event has no live tracking and becomes
                 // NoActiveLiveTrackingEventFound.
                 repository.searchRunner(
-                    event = result.data,
-                    query = params.query,
+                    liveTracking = result.data,
+                    searchTerm = params.query,
                 ) ?: Result.Error(EventError.NoActiveLiveTrackingEventFound)
             }
         }

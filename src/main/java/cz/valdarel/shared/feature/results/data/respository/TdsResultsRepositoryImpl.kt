@@ -20,13 +20,13 @@ class TdsResultsRepositoryImpl(
           return when (val result = source.getBestAthletes(tdsRaceId, tdsEventId, sex, country, splitId)) {
             is Result.Success -> Result.Success(
                 result.data.map {
-                    it.toDomain(tdsRaceId).copy(resultSplit = it.resultSplit?.asDomain)
+                    it.toDomain(tdsRaceId).copy(lastSplit = it.resultSplit?.getAsDomain())
                 }
             )
             is Result.Error -> Result.Error(
                 result.error,
                 result.data?.map {
-                    it.toDomain(tdsRaceId).copy(resultSplit = it.resultSplit?.asDomain)
+                    it.toDomain(tdsRaceId).copy(lastSplit = it.resultSplit?.getAsDomain())
                 }
             )
         }

@@ -34,10 +34,10 @@ class GetAthletePositionUseCaseImpl(
         // without explicit TDS ids, the first sub event that has both ids is queried
         val athleteResult = if (params.tdsRaceId != null && params.tdsEventId != null) {
             repository.getAthlete(
-                eventId = params.eventId,
+                edeeEventId = params.eventId,
                 tdsRaceId = params.tdsRaceId,
                 tdsEventId = params.tdsEventId,
-                bib = params.bibString
+                bibString = params.bibString
             )
         } else event.validSubEvents.firstNotNullOfOrNull {
             // Sub events without both TDS ids are skipped, and the first one that yields a result
@@ -45,10 +45,10 @@ class GetAthletePositionUseCaseImpl(
             val raceId = it.tdsRaceId ?: return@firstNotNullOfOrNull null
             val subEventId = it.tdsEventId ?: return@firstNotNullOfOrNull null
             repository.getAthlete(
-                eventId = params.eventId,
+                edeeEventId = params.eventId,
                 tdsRaceId = raceId,
                 tdsEventId = subEventId,
-                bib = params.bibString
+                bibString = params.bibString
             )
         }
         // The athlete is read before the error check, so an error that still carries an athlete is
@@ -59,7 +59,7 @@ class GetAthletePositionUseCaseImpl(
         // The longest active split is taken as the race length, and no splits means a failed
         // search.
         val eventFinalDistance: Long = repository.getTdsEventActiveSplits(
-            eventId = params.eventId,
+            edeeEventId = params.eventId,
             tdsRaceId = athlete.tdsRaceId,
             tdsEventId = athlete.tdsEventId
         ).getOrNull()?.sortedBy { it.distance }?.lastOrNull()?.distance
@@ -78,15 +78,15 @@ class GetAthletePositionUseCaseImpl(
         val splitTime = split.splitTime
         return AthletePosition(
             tdsAthlete = athlete,
-            progress = (100.0 / overallDistance * split.distance).toFloat(),
-            rank = split.rank,
-            splitDistanceMeters = split.distance,
-            splitTitle = if (split.splitId == 0L) "Finish" else "SPLIT ${
+            percentageProgress = (100.0 / overallDistance * split.distance).toFloat(),
+            position = split.rank,
+            distance = split.distance,
+            splitName = if (split.splitId == 0L) "Finish" else "SPLIT ${
                 split.distance.metersToKilometers.roundToInt()
             } km",
-            timeFromStart = splitTime?.between(athlete.startTime ?: liveTracking.startTime
+            time = splitTime?.between(athlete.startTime ?: liveTracking.startTime
             ?: splitTime) ?: 0L,
-            timeGunshotFinish = splitTime?.between(athlete.startTime ?: liveTracking.startTime
+            totalTime = splitTime?.between(liveTracking.startTime ?: athlete.startTime
             ?: splitTime) ?: 0L,
             0.0,
             0.0,

@@ -33,7 +33,7 @@ class TdsResultsRemoteSourceImpl(
     override suspend fun getBestAthletes(
         tdsRaceId: Long,
         tdsEventId: Long,
-        sex: String,
+        sex: String?,
         country: String?,
         splitId: Long
     ): Result<List<TdsAthleteApiDto>> {

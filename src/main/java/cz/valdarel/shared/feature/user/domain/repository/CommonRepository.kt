@@ -5,7 +5,7 @@ import cz.valdarel.shared.feature.user.domain.model.CommonInfo
 
 interface CommonRepository {
 
-    fun getBaseUrlHost(): String
+    val baseUrlHost: String
 
     /**
      * Source of the webview URL list that every URL use case searches by type.

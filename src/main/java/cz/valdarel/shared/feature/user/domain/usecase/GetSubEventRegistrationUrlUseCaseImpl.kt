@@ -19,7 +19,7 @@ class GetSubEventRegistrationUrlUseCaseImpl(
      */
     override suspend operator fun invoke(params: Long) =
         Result.Success(
-            "https://${repo.getBaseUrlHost()}/cs/runnerRegistration/registration/personalInformation" +
+            "https://${repo.baseUrlHost}/cs/runnerRegistration/registration/personalInformation" +
                     "?subeventId=$params&forcedAlternativeTemplate=webView"
         )
 

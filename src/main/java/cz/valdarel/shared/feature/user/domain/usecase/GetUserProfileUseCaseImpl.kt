@@ -13,7 +13,7 @@ class GetUserProfileUseCaseImpl(
         return when (val result = repo.getUserProfile()) {
             is Result.Success -> {
                 // Subscribe to messaging topics of the sub-events the user is registered for
-                val ids = result.data.registeredSubevents.map { it.subeventId }.toLongArray()
+                val ids = result.data.registeredSubevents.map { it.subeventId.toLong() }.toLongArray()
                 // One topic is registered per registered sub-event id. An empty list passes no
                 // ids, so no sub-event topic is registered. The profile is returned either way.
                 registerMessagingTopic(RegisterMessagingTopicUseCase.Params.RegisteredSubEvent(*ids))
@@ -24,7 +24,7 @@ class GetUserProfileUseCaseImpl(
                 // An error can still carry user data. When it does, the same sub-event topics are
                 // registered from it, and the error and data are passed on unchanged.
                 result.data?.run {
-                    val ids = registeredSubevents.map { it.subeventId }.toLongArray()
+                    val ids = registeredSubevents.map { it.subeventId.toLong() }.toLongArray()
                     registerMessagingTopic(RegisterMessagingTopicUseCase.Params.RegisteredSubEvent(*ids))
                 }
                 Result.Error(result.error, result.data)

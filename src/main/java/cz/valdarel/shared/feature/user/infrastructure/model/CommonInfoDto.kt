@@ -13,7 +13,7 @@ data class CommonInfoDto(
     fun toDomain(): CommonInfo {
         return CommonInfo(
             restApiUrl = restApiUrl,
-            webViewUrls = webViewUrls.map { it.toDomain() }
+            webviewUrls = webViewUrls.map { it.toDomain() }
         )
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * failing, while the later non-null fields rely on defaults only when the key is absent.
  */
 @Serializable
-internal data class UserDto(
+data class UserDto(
     val id: Long? = null,
     val archiveNotEmpty: Boolean? = false,
     val coach: Boolean? = false,
@@ -43,7 +43,7 @@ internal data class UserDto(
                     // Copies each subevent field by field.
                     RegisteredSubevent(
                         date = it.date,
-                        id = it.id,
+                        subeventId = it.id,
                         runnerId = it.runnerId,
                         title = it.title,
                         type = it.type
