@@ -1,0 +1,64 @@
+package cz.valdarel.testing
+
+import android.content.Context
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.russhwolf.settings.SettingsInitializer
+import cz.valdarel.shared.common.provider.ApplicationCoroutineScopeProvider
+import cz.valdarel.shared.di.BASE_URL_PROPERTY
+import cz.valdarel.shared.di.initKoinAndroid
+import cz.valdarel.stubs.FirestoreData
+import cz.valdarel.stubs.server.StandInServer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import org.junit.rules.ExternalResource
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.Koin
+import org.koin.core.context.stopKoin
+import org.koin.core.module.Module
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The app's stack for a Robolectric test: the stand-in server started and every client pointed at it
+ * (system property valdarel.api.baseUrl), the Firestore stand-in loaded from stubs/data/firestore.json, and Koin
+ * started as the app starts it (initKoinAndroid: sharedModules + platformModule, plus [modules]). Undone after.
+ */
+class StandIns(private vararg val modules: Module) : ExternalResource() {
+    lateinit var server: StandInServer
+    lateinit var koin: Koin
+
+    override fun before() {
+        server = StandInServer().start()
+        System.setProperty(BASE_URL_PROPERTY, server.baseUrl)
+        FirestoreData.load()
+        val context: Context = ApplicationProvider.getApplicationContext()
+        SettingsInitializer().create(context)
+        koin = initKoinAndroid(ApplicationCoroutineScopeProvider()) {
+            androidContext(context)
+            modules(*modules)
+        }.koin
+    }
+
+    override fun after() {
+        stopKoin()
+        System.clearProperty(BASE_URL_PROPERTY)
+        server.stop()
+    }
+
+    inline fun <reified T : Any> get(): T = koin.get()
+}
+
+/**
+ * Runs a suspend call off the main thread while idling the main looper, where play-services Tasks deliver their
+ * results (Firestore stand-in), and returns its value.
+ */
+fun <T> awaitMain(block: suspend () -> T): T {
+    val call = CoroutineScope(Dispatchers.IO).async { block() }
+    while (!call.isCompleted) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(2)
+    }
+    return runBlocking { call.await() }
+}
