@@ -75,6 +75,6 @@ fun initKoinAndroid(
     applicationCoroutineScopeProvider: ApplicationCoroutineScopeProvider,
     appDeclaration: KoinAppDeclaration = {},
 ) = startKoin {
-    appDeclaration()
     modules(sharedModules + platformModule + module { single<ApplicationCoroutineScope> { applicationCoroutineScopeProvider } })
+    appDeclaration()
 }
