@@ -3,6 +3,7 @@ package cz.valdarel.testing
 import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.FirebaseApp
 import com.russhwolf.settings.SettingsInitializer
 import cz.valdarel.shared.common.provider.ApplicationCoroutineScopeProvider
 import cz.valdarel.shared.di.BASE_URL_PROPERTY
@@ -22,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The app's stack for a Robolectric test: the stand-in server started and every client pointed at it
- * (system property valdarel.api.baseUrl), the Firestore stand-in loaded from stubs/data/firestore.json, and Koin
+ * (system property valdarel.api.baseUrl), FirebaseApp from res/values/firebase.xml, the Firestore stand-in loaded from stubs/data/firestore.json, and Koin
  * started as the app starts it (initKoinAndroid: sharedModules + platformModule, plus [modules]). Undone after.
  */
 class StandIns(private vararg val modules: Module) : ExternalResource() {
@@ -35,6 +36,7 @@ class StandIns(private vararg val modules: Module) : ExternalResource() {
         FirestoreData.load()
         val context: Context = ApplicationProvider.getApplicationContext()
         SettingsInitializer().create(context)
+        if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context)
         koin = initKoinAndroid(ApplicationCoroutineScopeProvider()) {
             androidContext(context)
             modules(*modules)
