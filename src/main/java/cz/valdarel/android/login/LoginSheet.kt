@@ -66,6 +66,7 @@ import cz.callevex.valdarel.android.shared.ui.style.spaceMediumSmall
 import cz.callevex.valdarel.android.shared.ui.style.spaceXLarge
 import cz.callevex.valdarel.android.shared.util.changeSystemNavColor
 import cz.valdarel.android.feature.profile.R
+import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 
 /**
@@ -79,7 +80,7 @@ fun LoginSheet(
     systemNavColor: Boolean,
     modifier: Modifier = Modifier,
     errorProvider: ErrorMessageProvider = koinInject(),
-    viewModel: LoginSheetViewModel = koinInject(),
+    viewModel: LoginSheetViewModel = koinViewModel(),
 ) {
     // Uses remember rather than rememberSaveable, so the password goes back to masked (false)
     // after a configuration change recreates the composition.
@@ -135,12 +136,12 @@ fun LoginSheet(
     DisposableEffect(!systemNavColor) {
         // The tint is applied only when systemNavColor is true, but onDispose always calls
         // changeSystemNavColor(false).
-        if (systemNavColor) view.changeSystemNavColor(true)
+        if (systemNavColor) changeSystemNavColor(view, true)
 
         onDispose {
             // Hides any open keyboard so it does not stay up after the sheet is gone.
             keyboardController?.hide()
-            view.changeSystemNavColor(false)
+            changeSystemNavColor(view, false)
         }
     }
 
@@ -270,7 +271,7 @@ fun LoginSheet(
             LoadingButton(
                 modifier = Modifier.fillMaxWidth(),
                 onClick = { viewModel.onIntent(LoginIntent.LogIn) },
-                title = stringResource(R.string.login_view_login_button_title),
+                text = stringResource(R.string.login_view_login_button_title),
                 isLoading = state.isLoading
             )
             Spacer(modifier = Modifier.height(spaceMediumSmall))
@@ -287,7 +288,7 @@ fun LoginSheet(
                         uriHandler.openUri(state.forgotPassUrl)
                     }
                 },
-                title = stringResource(R.string.log_in_sheet_fogot_button),
+                text = stringResource(R.string.log_in_sheet_fogot_button),
                 style = ValdaRelButtonStyle.NoBg
             )
             // The navigation-bar inset is added only while the keyboard is hidden; while it is

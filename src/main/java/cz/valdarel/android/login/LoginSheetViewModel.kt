@@ -68,10 +68,10 @@ class LoginSheetViewModel(
 
     private suspend fun viewDidAppear() {
         // A failed URL lookup is ignored and forgotPassUrl keeps its previous value.
-        withUseCaseContext { getForgotPasswordUrl() }.let {
-            when (it) {
+        withUseCaseContext { getForgotPasswordUrl() }.let { result ->
+            when (result) {
                 is Result.Error -> Unit
-                is Result.Success -> updateState { copy(forgotPassUrl = it.data) }
+                is Result.Success -> updateState { copy(forgotPassUrl = result.data) }
             }
         }
     }
