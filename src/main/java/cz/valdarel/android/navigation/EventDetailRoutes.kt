@@ -46,28 +46,28 @@ fun NavGraphBuilder.addEventDetailRoute(
     val id = Destination.EventDetail.Args(navEntry.arguments).id
 
     EventDetailScreen(
-        eventId = id,
-        onPulseStreamsClick = { pulseId ->
+        id = id,
+        navigateToPulseTvStreamsScreen = { pulseId ->
             if (navEntry.isResumed) {
                 // Each forward navigation is guarded by isResumed, so repeated taps while a
                 // transition runs push one screen, not several.
                 navController.navigate(Destination.PulseStreams(pulseId))
             }
         },
-        onLiveTrackingClick = { eventId, markers ->
+        navigateToLiveTracking = { eventId, markers ->
             if (navEntry.isResumed) {
                 navController.navigate(Destination.LiveTracking(eventId, markers))
             }
         },
-        onBackClick = {
+        navigateBack = {
             navController.popBackStack()
         },
-        onRaceResultsClick = { raceId ->
+        navigateToRaceResults = { raceId ->
             if (navEntry.isResumed) {
                 navController.navigate(Destination.RaceResults(raceId))
             }
         },
-        onWebViewClick = { url, title ->
+        navigateToWebViewScreen = { url, title ->
             if (navEntry.isResumed) {
                 navController.navigate(Destination.WebViewScreen(url, title))
             }

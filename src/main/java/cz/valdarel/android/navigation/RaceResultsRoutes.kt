@@ -50,7 +50,7 @@ fun NavGraphBuilder.addRaceResultsRoutes(
         // Callbacks are wrapped in remember so the screen receives the same lambda instance across
         // recompositions while its keys stay the same.
         ResultsScreen(
-            legacyId = args.id,
+            eventId = args.id,
             onAthleteClick = remember(backStackEntry, navController) {
                 { bibString, legacyId ->
                     // Ignore clicks fired while the back stack entry is not resumed.
@@ -63,7 +63,7 @@ fun NavGraphBuilder.addRaceResultsRoutes(
                     }
                 }
             },
-            onBackClick = remember(navController) {
+            onGoBack = remember(navController) {
                 { navController.popBackStack() }
             },
         )

@@ -72,7 +72,7 @@ internal fun EventDetailScreen(
 ) {
     // Keyed on the view model instance, so this load request is not sent again on recomposition,
     // only when the instance changes or the screen re-enters composition.
-    LaunchedEffect(viewModel) { viewModel.onIntent(EventDetailScreenViewModel.EventDetailIntent.OnViewDidAppear(eventId = id)) }
+    LaunchedEffect(viewModel) { viewModel.onIntent(EventDetailScreenViewModel.EventDetailIntent.OnViewDidAppear(id)) }
 
     // Both fast actions may be null. The secondary one is shown only when it is present, and the
     // main one sends an intent only when it is present.
@@ -122,7 +122,7 @@ internal fun EventDetailScreen(
 
     // The event's colorDecimalValue overrides the theme color. Before the event loads, the dark
     // onSurface ARGB value, widened to Long, is used instead.
-    ValdaRelTheme(overrideColorDecimalValue = viewModel.state.event?.colorDecimalValue ?: ValdaRelColors.Dark.onSurface.toArgb().toLong()) {
+    ValdaRelTheme(primaryColor = viewModel.state.event?.colorDecimalValue ?: ValdaRelColors.Dark.onSurface.toArgb().toLong()) {
         Box(
             modifier = modifier.fillMaxSize()
         ) {
@@ -134,21 +134,21 @@ internal fun EventDetailScreen(
                 when (state) {
                     null -> EventDetailContentComponent(
                         state = viewModel.state,
-                        onIntent = viewModel::onIntent,
-                        fabHeight = fabHeight,
-                        primaryFabType = fastActionForMainFab,
+                        onEventDetailIntent = viewModel::onIntent,
+                        bottomSpacing = fabHeight,
+                        eventFastAction = fastActionForMainFab,
                         eventName = eventName,
-                        onLiveTrackingClick = { markers -> viewModel.onIntent(EventDetailScreenViewModel.EventDetailIntent.OnNavigateToLiveTrackingClick(markers)) },
-                        onShareClick = { showSheet = true },
-                        registerToRace = { link ->
+                        navigateToMap = { markers -> viewModel.onIntent(EventDetailScreenViewModel.EventDetailIntent.OnNavigateToLiveTrackingClick(markers)) },
+                        onLoginClick = { showSheet = true },
+                        onRegisterToRaceClick = { link ->
                             navigateToWebViewScreen(
                                 link,
                                 context.getString(R.string.register_to_race_title)
                             )
                         },
-                        selectedCategoryTag = viewModel.state.selectedCategoryTag,
+                        selectedCategory = viewModel.state.selectedCategoryTag,
                         scrollState = scrollState,
-                        isAnyError = error
+                        isLoggedIn = viewModel.state.isUserLoggedIn == true
                     )
 
                     else -> ErrorScreen(
@@ -157,7 +157,7 @@ internal fun EventDetailScreen(
                         onRetry = {
                             viewModel.onIntent(
                                 EventDetailScreenViewModel.EventDetailIntent.OnViewDidAppear(
-                                    eventId = id
+                                    id
                                 )
                             )
                         }
@@ -193,18 +193,18 @@ internal fun EventDetailScreen(
                                     )
                                 )
                             },
-                            icon = secondaryFabType.getFabPainter(),
+                            image = getFabPainter(secondaryFabType),
                             modifier = Modifier.padding(bottom = spaceSmall)
                         )
                     }
                     // Drawn whenever the condition above holds, even if the main fast action is
                     // null. In that case a tap does nothing.
                     FloatingActionComponent(
-                        fabType = fastActionForMainFab.getFabPainter(),
+                        painter = getFabPainter(fastActionForMainFab),
                         modifier = Modifier,
-                        fabText = fastActionForMainFab.getFabText(),
+                        text = getFabText(fastActionForMainFab),
                         scrollState = scrollState,
-                        onClick = {
+                        onFabClick = {
                             fastActionForMainFab?.let { fastAction ->
                                 viewModel.onIntent(
                                     EventDetailScreenViewModel.EventDetailIntent.OnEventFastActionClick(
@@ -220,8 +220,8 @@ internal fun EventDetailScreen(
     // Placed outside ValdaRelTheme, so the event color override does not apply to the sheet. Only
     // the closing change is handled here; the sheet is opened only by the share click.
     ModalSheet(
-        showState = showSheet,
-        onShowStateChange = { if (!it) showSheet = false },
+        visible = showSheet,
+        onVisibilityChange = { if (!it) showSheet = false },
         shape = RoundedCornerShape(
             topStart = radiusXLarge,
             topEnd = radiusXLarge
@@ -233,12 +233,12 @@ internal fun EventDetailScreen(
             // On a finished login the sheet is closed first, and then OnUserLoggedIn is sent so
             // the view model can react to the new session.
             LoginSheet(
-                onLoginFinished = {
+                onUserLoggedIn = {
                     showSheet = false
                     viewModel.onIntent(EventDetailScreenViewModel.EventDetailIntent.OnUserLoggedIn)
                 },
-                modalSheetState = showSheet,
-                keyboardPadding = keyboardPadding
+                systemNavColor = showSheet,
+                imePadding = keyboardPadding
             )
         }
     }

@@ -118,14 +118,13 @@ fun ResultsScreen(
             ) {
                 Column {
                     ValdaRelTextField(
-                        query = model.state.searchQuery,
-                        onQueryChange = {
+                        text = model.state.searchQuery,
+                        onValueChange = {
                             model.onIntent(
                                 ResultScreenViewModel.ResultScreenIntent.OnQuerySet(it)
                             )
                         },
-                        placeholder = {
-                        },
+                        label = lambda1516395420,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = spaceLarge)
@@ -159,7 +158,7 @@ fun ResultsScreen(
                                             onAthleteClick(it, eventId)
                                         },
                                         modifier = Modifier.padding(spaceSmall),
-                                        item = null,
+                                        viewObject = null,
                                     )
                                 }
 
@@ -173,7 +172,7 @@ fun ResultsScreen(
                                     shape = RoundedCornerShape(radiusXLarge),
                                     color = MaterialTheme.colorScheme.secondary
                                 ) {
-
+                                    lambda655571242()
                                 }
 
                                 // The comparison with true treats a null list as not empty, so
@@ -186,6 +185,7 @@ fun ResultsScreen(
                                     shape = RoundedCornerShape(radiusXLarge),
                                     color = MaterialTheme.colorScheme.secondary
                                 ) {
+                                    lambda539863467()
                                 }
 
                                 model.state.foundRunners?.isNotEmpty() == true -> {
@@ -197,7 +197,7 @@ fun ResultsScreen(
                                             onAthleteClick = {
                                                 onAthleteClick(it, eventId)
                                             },
-                                            item = it
+                                            viewObject = it
                                         )
                                     }
                                 }

@@ -32,7 +32,7 @@ import java.util.Locale
 fun EventItemV2.GetEventItem(
     eventName: String,
     onModalSheetClick: (url: String) -> Unit,
-    onMapClick: (data: MarkerItems?) -> Unit,
+    onMapClick: (data: MarkerItems) -> Unit,
 ) {
     val context = LocalContext.current
     // The language is read from the default locale on each composition, and valueFor uses it to
@@ -48,7 +48,7 @@ fun EventItemV2.GetEventItem(
         ItemTag.ITEM_DATE -> GetTimeItem(item = this, onDateClick = {
             addCalendarEvent(
                 eventTitle = eventName,
-                eventDescription = content.valueFor(language).getFormatedHtmlText(),
+                eventDescription = getFormatedHtmlText(content.valueFor(language)),
                 context = context,
             )
         })
@@ -69,7 +69,7 @@ fun EventItemV2.GetEventItem(
         ItemTag.ITEM_PICKUP_NUMBER, ItemTag.ITEM_RUNNER_SERVICE -> GetPickupNumberItem(item = this, onMapClick = {
             onMapClick(getMarkerItem(this))
         }, onModalSheetClick = {
-            onModalSheetClick(content.valueFor(language).getFormatedHtmlText())
+            onModalSheetClick(getFormatedHtmlText(content.valueFor(language)))
         })
 
         // These rows link out. The action opens the localized actionUrl in a new activity.
@@ -103,7 +103,7 @@ fun EventItemV2.GetEventItem(
         -> GetMedicalStationItem(item = this, onMapClick = {
             onMapClick(getMarkerItem(this))
         }, onModalSheetClick = {
-            onModalSheetClick(content.valueFor(language).getFormatedHtmlText())
+            onModalSheetClick(getFormatedHtmlText(content.valueFor(language)))
         })
 
         ItemTag.ITEM_CONDUCTORS,
@@ -128,9 +128,9 @@ private fun GetNameItem(
 ) {
     val language = Locale.getDefault().language
     EventNameComponent(
-        title = item.content.valueFor(language).getFormatedHtmlText(),
-        padding = Modifier.getEventItemPadding(),
-        iconId = getItemTagIcon(item).first,
+        title = getFormatedHtmlText(item.content.valueFor(language)),
+        modifier = Modifier.getEventItemPadding(),
+        iconRes = getItemTagIcon(item).first,
     )
 }
 
@@ -150,14 +150,12 @@ private fun GetTimeItem(
     // displayed.
     SimpleInfoWithActionComponent(
         title = stringResource(id = getTitleText(item = item)),
-        info = item.content.valueFor(language).getFormatedHtmlText(),
-        padding = Modifier.getEventItemPadding(),
-        withTopPadding = withTopPadding,
-        withBottomBorder = true,
-        iconId = getItemTagIcon(item).first,
-        buttonTextId = getItemTagIcon(item).second.takeIf { item.content.valueFor(language).getFormatedHtmlText().hasDate() },
+        detailedInfo = getFormatedHtmlText(item.content.valueFor(language)),
+        modifier = Modifier.getEventItemPadding(),
+        iconRes = getItemTagIcon(item).first,
+        buttonIconRes = getItemTagIcon(item).second.takeIf { getFormatedHtmlText(item.content.valueFor(language)).hasDate() },
         onButtonClick = {
-            onDateClick(item.content.valueFor(language).getFormatedHtmlText())
+            onDateClick(getFormatedHtmlText(item.content.valueFor(language)))
         },
     )
 }
@@ -174,23 +172,23 @@ private fun GetItemAddressGps(
         // A blank stripped title is replaced by the tag's default title resource, so the map row
         // always has a heading.
         TitleMapActionComponent(
-            title = item.getTitleStripped(language = language).ifBlank { stringResource(id = getTitleText(item = item)) },
-            markerData = item.getMarkerData(language = language),
-            mapZoom = MapZoom,
-            padding = Modifier.getEventItemPadding(),
-            iconId = getItemTagIcon(item = item).first,
-            buttonTextId = getItemTagIcon(item = item).second,
-            onClick = {
+            title = item.getTitleStripped(language).ifBlank { stringResource(id = getTitleText(item = item)) },
+            list = item.getMarkerData(language),
+            mapZoom = EventItemMapZoom,
+            modifier = Modifier.getEventItemPadding(),
+            titleIcon = getItemTagIcon(item = item).first,
+            buttonIcon = getItemTagIcon(item = item).second,
+            onIconClick = {
                 onClick()
             },
         )
     } else {
-        if (item.getContentStripped(language = language).isNotEmpty()) {
+        if (item.getContentStripped(language).isNotEmpty()) {
             TitleWithTextComponent(
-                title = item.getTitleStripped(language = language),
-                info = item.content.valueFor(language).getFormatedHtmlText(),
-                padding = Modifier.getEventItemPadding(),
-                iconId = getItemTagIcon(item).first,
+                title = item.getTitleStripped(language),
+                description = getFormatedHtmlText(item.content.valueFor(language)),
+                modifier = Modifier.getEventItemPadding(),
+                icon = getItemTagIcon(item).first,
             )
         }
     }
@@ -207,26 +205,26 @@ private fun GetPickupNumberItem(
     // nothing.
     if (item.locationList.hasGpsList()) {
         TitleSmallMapInfoComponent(
-            title = item.getTitleStripped(language = language),
-            info = item.content.valueFor(language).getFormatedHtmlText(),
-            markerData = item.getMarkerData(language),
-            mapZoom = MapZoom,
+            title = item.getTitleStripped(language),
+            description = getFormatedHtmlText(item.content.valueFor(language)),
+            list = item.getMarkerData(language),
+            mapZoom = EventItemMapZoom,
             onButtonClick = onModalSheetClick,
-            padding = Modifier.getEventItemPadding(),
-            iconId = getItemTagIcon(item).first,
-            buttonTextId = getItemTagIcon(item).second,
-            buttonStyle = getMapStyle(item = item),
-            onMapClick = {
+            modifier = Modifier.getEventItemPadding(),
+            titleIcon = getItemTagIcon(item).first,
+            iconRes = getItemTagIcon(item).second,
+            style = getMapStyle(item = item),
+            onIconClick = {
                 onMapClick()
             },
         )
     } else {
-        if (item.getContentStripped(language = language).isNotEmpty()) {
+        if (item.getContentStripped(language).isNotEmpty()) {
             TitleWithTextComponent(
-                title = item.getTitleStripped(language = language),
-                info = item.content.valueFor(language).getFormatedHtmlText(),
-                padding = Modifier.getEventItemPadding(),
-                iconId = getItemTagIcon(item).first,
+                title = item.getTitleStripped(language),
+                description = getFormatedHtmlText(item.content.valueFor(language)),
+                modifier = Modifier.getEventItemPadding(),
+                icon = getItemTagIcon(item).first,
             )
         }
     }
@@ -240,24 +238,24 @@ private fun ConfirmPickupNumberItem(
     val language = Locale.getDefault().language
     // The action button is shown only when a URL is present. Otherwise the row is plain text and
     // is hidden when the content is empty.
-    if (item.actionUrl.hasUrl()) {
+    if (item.actionUrl.hasUrl(language)) {
         ItemWithActionButtonComponent(
             buttonText = stringResource(id = getButtonText(item)),
             title = item.getTitleStripped(language),
-            info = item.content.valueFor(language).getFormatedHtmlText(),
-            padding = Modifier.getEventItemPadding(),
-            iconId = getItemTagIcon(item).first,
-            onClick = {
+            description = getFormatedHtmlText(item.content.valueFor(language)),
+            modifier = Modifier.getEventItemPadding(),
+            iconRes = getItemTagIcon(item).first,
+            onButtonClick = {
                 onClick()
             },
         )
     } else {
-        if (item.getContentStripped(language = language).isNotEmpty()) {
+        if (item.getContentStripped(language).isNotEmpty()) {
             TitleWithTextComponent(
-                title = item.getTitleStripped(language = language),
-                info = item.content.valueFor(language).getFormatedHtmlText(),
-                padding = Modifier.getEventItemPadding(),
-                iconId = getItemTagIcon(item).first,
+                title = item.getTitleStripped(language),
+                description = getFormatedHtmlText(item.content.valueFor(language)),
+                modifier = Modifier.getEventItemPadding(),
+                icon = getItemTagIcon(item).first,
             )
         }
     }
@@ -271,15 +269,15 @@ private fun TimeLimitItem(
     val language = Locale.getDefault().language
     // This row shows a button only when a URL exists and opens that URL itself, so callers need
     // not handle it.
-    if (item.actionUrl.hasUrl()) {
+    if (item.actionUrl.hasUrl(language)) {
         TitleInfoWithButtonComponent(
             title = item.getTitleStripped(language),
-            info = item.content.valueFor(language).getFormatedHtmlText(),
+            description = getFormatedHtmlText(item.content.valueFor(language)),
             buttonText = stringResource(id = getButtonText(item = item)),
-            padding = Modifier.getEventItemPadding(),
-            iconId = getItemTagIcon(item).first,
-            buttonTextId = getItemTagIcon(item).second,
-            onClick = {
+            modifier = Modifier.getEventItemPadding(),
+            titleIcon = getItemTagIcon(item).first,
+            icon = getItemTagIcon(item).second,
+            onButtonClick = {
                 openUrlNewActivity(item.actionUrl.valueFor(language), context)
             },
         )
@@ -287,10 +285,10 @@ private fun TimeLimitItem(
         // Unlike the other fallbacks, this one renders even when the content is empty, so the row
         // always keeps its title.
         TitleWithTextComponent(
-            title = item.getTitleStripped(language = language),
-            info = item.content.valueFor(language).getFormatedHtmlText(),
-            padding = Modifier.getEventItemPadding(),
-            iconId = getItemTagIcon(item).first,
+            title = item.getTitleStripped(language),
+            description = getFormatedHtmlText(item.content.valueFor(language)),
+            modifier = Modifier.getEventItemPadding(),
+            icon = getItemTagIcon(item).first,
         )
     }
 }
@@ -302,16 +300,16 @@ private fun GetPaceMakersItem(
 ) {
     val language = Locale.getDefault().language
     // The whole row is omitted when the stripped content is empty, and the icon button as well.
-    if (item.getContentStripped(language = language).isNotEmpty()) {
+    if (item.getContentStripped(language).isNotEmpty()) {
         TitleWithTextComponent(
-            title = item.getTitleStripped(language = language),
-            info = item.content.valueFor(language).getFormatedHtmlText(),
-            padding = Modifier.getEventItemPadding(),
-            iconId = getItemTagIcon(item).first,
-            actionButton = {
+            title = item.getTitleStripped(language),
+            description = getFormatedHtmlText(item.content.valueFor(language)),
+            modifier = Modifier.getEventItemPadding(),
+            icon = getItemTagIcon(item).first,
+            content = {
                 getItemTagIcon(item).second?.let { tag ->
                     IconRoundedButton(
-                        iconId = painterResource(id = tag),
+                        icon = painterResource(id = tag),
                         null,
                         onClick = onClick,
                         style = ValdaRelButtonStyle.Secondary,
@@ -334,26 +332,26 @@ private fun GetMedicalStationItem(
     if (item.locationList.hasGpsList()) {
         TitleMapInfoComponent(
             title = item.getTitleStripped(language),
-            info = item.content.valueFor(language).getFormatedHtmlText(),
+            description = getFormatedHtmlText(item.content.valueFor(language)),
             onButtonClick = {
                 onModalSheetClick()
             },
-            markerData = item.getMarkerData(language),
-            mapZoom = MapZoom,
-            padding = Modifier.getEventItemPadding(),
-            iconId = getItemTagIcon(item).first,
-            buttonTextId = getItemTagIcon(item).second,
-            onClick = {
+            markers = item.getMarkerData(language),
+            mapZoom = EventItemMapZoom,
+            modifier = Modifier.getEventItemPadding(),
+            titleIconRes = getItemTagIcon(item).first,
+            buttonIconRes = getItemTagIcon(item).second,
+            onIconClick = {
                 onMapClick()
             },
         )
     } else {
-        if (item.getContentStripped(language = language).isNotEmpty()) {
+        if (item.getContentStripped(language).isNotEmpty()) {
             TitleWithTextComponent(
-                title = item.getTitleStripped(language = language),
-                info = item.content.valueFor(language).getFormatedHtmlText(),
-                padding = Modifier.getEventItemPadding(),
-                iconId = getItemTagIcon(item).first,
+                title = item.getTitleStripped(language),
+                description = getFormatedHtmlText(item.content.valueFor(language)),
+                modifier = Modifier.getEventItemPadding(),
+                icon = getItemTagIcon(item).first,
             )
         }
     }
@@ -365,7 +363,7 @@ private fun GetMedicalStationItem(
  */
 private const val MaxZoom = 15f
 private const val MinZoom = 1f
-private val MapZoom = MapZoom(MinZoom, MaxZoom)
+private val EventItemMapZoom = MapZoom(MinZoom, MaxZoom)
 
 /**
  * This health layout has no icon and is hidden when the stripped content is empty.
@@ -375,11 +373,11 @@ private fun GetHealthState(
     item: EventItemV2,
 ) {
     val language = Locale.getDefault().language
-    if (item.getContentStripped(language = language).isNotEmpty()) {
+    if (item.getContentStripped(language).isNotEmpty()) {
         TitleNoIconWithTextComponent(
-            title = item.getTitleStripped(language = language),
-            info = item.content.valueFor(language).getFormatedHtmlText(),
-            padding = Modifier.getEventItemPadding(),
+            title = item.getTitleStripped(language),
+            description = getFormatedHtmlText(item.content.valueFor(language)),
+            modifier = Modifier.getEventItemPadding(),
         )
     }
 }

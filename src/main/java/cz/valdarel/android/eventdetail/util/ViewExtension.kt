@@ -36,8 +36,8 @@ fun CategoryTag.getCategoryTagIcon(): Int {
  * row shows no icon in that slot. The when has no else, so a new ItemTag constant must be added
  * here or compilation fails.
  */
-fun EventV2.EventItemV2.getItemTagIcon(): Pair<Int?, Int?> {
-    return when (itemTag) {
+fun getItemTagIcon(item: EventV2.EventItemV2): Pair<Int?, Int?> {
+    return when (item.itemTag) {
         ItemTag.ITEM_NAME -> Pair(R.drawable.ic_valdarel_letter, null)
         ItemTag.ITEM_DATE -> Pair(R.drawable.ic_clock, R.drawable.ic_calendar)
         ItemTag.ITEM_ADDRESS -> Pair(R.drawable.ic_live_tracking, R.drawable.ic_navigation)
@@ -121,9 +121,9 @@ fun EventV2.EventItemV2.getMarkerType(): MarkerType {
     }
 }
 
-fun EventV2.EventItemV2.getMarkerItem(): MarkerItems {
+fun getMarkerItem(item: EventV2.EventItemV2): MarkerItems {
     // Matched by the tag's position in ItemTag
-    return when (itemTag.ordinal) {
+    return when (item.itemTag.ordinal) {
         3, 7 -> MarkerItems.EXPO
         11 -> MarkerItems.START
         15 -> MarkerItems.PARKING
@@ -137,9 +137,9 @@ fun EventV2.EventItemV2.getMarkerItem(): MarkerItems {
     }
 }
 
-fun EventV2.EventItemV2.getButtonText(): Int {
+fun getButtonText(item: EventV2.EventItemV2): Int {
     // Matched by the tag's position in ItemTag
-    return when (itemTag.ordinal) {
+    return when (item.itemTag.ordinal) {
         25 -> R.string.complaints
         26 -> R.string.order_photos
         8 -> R.string.possibilities
@@ -153,8 +153,8 @@ fun EventV2.EventItemV2.getButtonText(): Int {
  * Only ITEM_DATE gets a distinct title; every other tag, including the listed address tags,
  * resolves to R.string.place.
  */
-fun EventV2.EventItemV2.getTitleText(): Int {
-    return when (itemTag) {
+fun getTitleText(item: EventV2.EventItemV2): Int {
+    return when (item.itemTag) {
         ItemTag.ITEM_DATE -> R.string.time
         ItemTag.ITEM_ADDRESS -> R.string.place
         ItemTag.ITEM_ADDRESS_GPS -> R.string.place
@@ -165,8 +165,8 @@ fun EventV2.EventItemV2.getTitleText(): Int {
 /**
  * Only ITEM_RUNNER_SERVICE gets the HALF style; all other tags use FULL.
  */
-fun EventV2.EventItemV2.getMapStyle(): TitleSmallMapInfoComponentStyle {
-    return when (itemTag) {
+fun getMapStyle(item: EventV2.EventItemV2): TitleSmallMapInfoComponentStyle {
+    return when (item.itemTag) {
         ItemTag.ITEM_PICKUP_NUMBER -> TitleSmallMapInfoComponentStyle.FULL
         ItemTag.ITEM_RUNNER_SERVICE -> TitleSmallMapInfoComponentStyle.HALF
         else -> TitleSmallMapInfoComponentStyle.FULL
@@ -183,7 +183,7 @@ fun EventItem.getMarkerIcon(): Int {
         ItemTag.ITEM_PICKUP_NUMBER -> R.drawable.ic_map_marker_expo
         ItemTag.ITEM_RUNNER_SERVICE -> R.drawable.ic_technicals
         ItemTag.ITEM_RACE_CORRIDOR -> R.drawable.ic_map_marker_start
-        ItemTag.ITEM_PARKING -> R.drawable.ic_map_marker_meal
+        ItemTag.ITEM_PARKING -> R.drawable.ic_map_marker_parking
         ItemTag.ITEM_MEDICAL_STATION -> R.drawable.ic_map_marker_medical
         ItemTag.ITEM_TOILETS -> R.drawable.ic_map_marker_toilet
         ItemTag.ITEM_REFRESHMENT -> R.drawable.ic_map_marker_drinks
@@ -201,7 +201,7 @@ fun EventV2.EventItemV2.getMarkerIcon(): Int {
         ItemTag.ITEM_PICKUP_NUMBER -> R.drawable.ic_map_marker_expo
         ItemTag.ITEM_RUNNER_SERVICE -> R.drawable.ic_technicals
         ItemTag.ITEM_RACE_CORRIDOR -> R.drawable.ic_map_marker_start
-        ItemTag.ITEM_PARKING -> R.drawable.ic_map_marker_meal
+        ItemTag.ITEM_PARKING -> R.drawable.ic_map_marker_parking
         ItemTag.ITEM_MEDICAL_STATION -> R.drawable.ic_map_marker_medical
         ItemTag.ITEM_TOILETS -> R.drawable.ic_map_marker_toilet
         ItemTag.ITEM_REFRESHMENT -> R.drawable.ic_map_marker_drinks
@@ -239,13 +239,13 @@ fun EventV2.EventItemV2.getMarkerData(language: String): ImmutableList<MarkerDat
     }.toImmutableList()
 }
 
-fun hasDate(date: String) = date.isNotEmpty()
+fun String.hasDate() = isNotEmpty()
 
-fun hasUrl(url: List<String>) = url.isNotEmpty()
+fun List<String>.hasUrl() = isNotEmpty()
 
 /**
- * True when either the English or the Czech value is non-empty; other languages are not checked.
+ * True when the value for the given language, the one a tap opens, is non-empty.
  */
-fun hasUrl(url: LocalizedValue) = url.en.isNotEmpty() || url.cs.isNotEmpty()
+fun LocalizedValue.hasUrl(lng: String) = hasContentFor(lng)
 
-fun hasGpsList(gpsList: List<Location>) = gpsList.isNotEmpty()
+fun List<Location>.hasGpsList() = isNotEmpty()

@@ -38,6 +38,7 @@ import cz.valdarel.shared.model.feature.event.eventFastAction.domain.EventFastAc
 import cz.valdarel.shared.model.feature.event.eventFastAction.domain.EventFastAction.LIVE_STREAM
 import cz.valdarel.shared.model.feature.event.eventFastAction.domain.EventFastAction.LIVE_TRACKING
 import cz.valdarel.shared.model.feature.event.eventFastAction.domain.EventFastAction.RACE_RESULTS
+import cz.valdarel.shared.model.feature.remoteConfig.FeatureFlag
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -188,7 +189,7 @@ class EventDetailScreenViewModel(
     }
 
     private suspend fun getTrackedEvent() {
-        setState(when (val result = withContext(Dispatchers.Default) { getTrackEventUseCase() }) {
+        setState(when (val result = withContext(Dispatchers.Default) { getTrackEventUseCase(GetTrackEventUseCase.Params.ActiveTrackEvent) }) {
             is Result.Error -> state.copy(trackedEventId = null)
             is Result.Success -> state.copy(trackedEventId = result.data.id)
         })
@@ -214,7 +215,7 @@ class EventDetailScreenViewModel(
         // feature flag instead of staying on the error path. Unlike the other loaders, this path
         // never writes state.error.
         val isRegistered = when (val registered = withContext(Dispatchers.Default) {
-            isInRegisteredEventsUseCase()
+            isInRegisteredEventsUseCase(state.id)
         }) {
             is Result.Error -> false
             is Result.Success -> registered.data
@@ -223,7 +224,7 @@ class EventDetailScreenViewModel(
             true -> setState(state.copy(showVirtualPartners = true))
             false -> {
                 // Not registered: visibility falls back to the remote feature flag
-                val result = withContext(Dispatchers.Default) { isVirtualBagVisibleToAllFlagEnabled() }
+                val result = withContext(Dispatchers.Default) { isVirtualBagVisibleToAllFlagEnabled(FeatureFlag.VirtualBagsForAll) }
                 setState(when (result) {
                     is Result.Error -> state.copy(showVirtualPartners = false)
                     is Result.Success -> state.copy(showVirtualPartners = result.data)

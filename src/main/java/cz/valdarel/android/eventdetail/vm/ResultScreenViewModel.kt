@@ -86,13 +86,13 @@ class ResultScreenViewModel(
                     val time = split?.splitResult1?.asHhMmSs ?: "?"
                     val result = split?.result1?.asHhMmSs ?: "?"
                     AthletePositionViewObject(
-                        runner = runner,
-                        progress = 100f,
-                        rank = rank,
+                        tdsAthlete = runner,
+                        percentageProgress = 100f,
+                        position = rank,
                         distance = progress,
-                        splitInfo = splitInfo,
-                        time = time,
-                        result = result
+                        splitName = splitInfo,
+                        splitTime = time,
+                        totalTime = result
                     )
                 }.toImmutableList())
             }

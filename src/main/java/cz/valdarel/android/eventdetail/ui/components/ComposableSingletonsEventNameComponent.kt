@@ -8,6 +8,6 @@ import androidx.compose.runtime.Composable
  */
 internal object ComposableSingletonsEventNameComponent {
   internal val lambda: @Composable () -> Unit = { EventNameComponent(
-          eventName = "Lorem ipsum dolor sit amet, consectetur adipiscing elit, sed do eiusmod tempor incididunt ut",
+          title = "Lorem ipsum dolor sit amet, consectetur adipiscing elit, sed do eiusmod tempor incididunt ut",
       ) }
 }

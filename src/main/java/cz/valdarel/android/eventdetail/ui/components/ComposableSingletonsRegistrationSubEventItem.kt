@@ -19,23 +19,23 @@ internal object ComposableSingletonsRegistrationSubEventItem {
           // from the registered flag.
           RegistrationSubEventItem(
               title = "Mattoni 1/2Maraton Ústí nad Labem 2023 - 12km",
-              time = "Kratší trať neznamená menší výzvu! Žulový lom se nachází v první části závodu, takže o něj rozhodně",
+              description = "Kratší trať neznamená menší výzvu! Žulový lom se nachází v první části závodu, takže o něj rozhodně",
               isRegistered = true,
-              onItemClick = {},
+              onRegisterClick = {},
           )
           // The only row with the registered flag false; it sits between two registered rows so
           // both neighbours can be compared with it.
           RegistrationSubEventItem(
               title = "Mattoni 1/2Maraton Ústí nad Labem 2023 - 12km",
-              time = "Kratší trať neznamená menší výzvu! Žulový lom se nachází v první části závodu, takže o něj rozhodně",
+              description = "Kratší trať neznamená menší výzvu! Žulový lom se nachází v první části závodu, takže o něj rozhodně",
               isRegistered = false,
-              onItemClick = {},
+              onRegisterClick = {},
           )
           RegistrationSubEventItem(
               title = "Mattoni 1/2Maraton Ústí nad Labem 2023 - 12km",
-              time = "Kratší trať neznamená menší výzvu! Žulový lom se nachází v první části závodu, takže o něj rozhodně",
+              description = "Kratší trať neznamená menší výzvu! Žulový lom se nachází v první části závodu, takže o něj rozhodně",
               isRegistered = true,
-              onItemClick = {},
+              onRegisterClick = {},
           )
       }
   }

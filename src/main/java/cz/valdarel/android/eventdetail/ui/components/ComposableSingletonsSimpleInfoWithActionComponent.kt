@@ -10,7 +10,7 @@ internal object ComposableSingletonsSimpleInfoWithActionComponent {
   internal val lambda: @Composable () -> Unit = { 
       SimpleInfoWithActionComponent(
             title = "Lorem ipsum dolor sit amet, consectetur adipiscing elit, sed do eiusmod tempor incididunt ut", 
-            subtitle = "Lorem ipsum dolor sit amet, consectetur adipiscing elit, sed do eiusmod tempor incididunt ut", 
-            onActionButtonClicked = { })
+            detailedInfo = "Lorem ipsum dolor sit amet, consectetur adipiscing elit, sed do eiusmod tempor incididunt ut", 
+            onButtonClick = { })
   }
 }

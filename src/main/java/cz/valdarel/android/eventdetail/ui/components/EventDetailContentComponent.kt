@@ -102,7 +102,7 @@ fun EventDetailContentComponent(
             // scrolling column below, so it sees the content's scroll offset.
             ValdaRelAppBar(
                 title = if (isLoggedIn.not() && loading.not()) eventName else "",
-                onBackClicked = { onEventDetailIntent(EventDetailScreenViewModel.EventDetailIntent.OnBackClicked) },
+                onBackClick = { onEventDetailIntent(EventDetailScreenViewModel.EventDetailIntent.OnBackClicked) },
                 scrollState = scrollState,
             )
             // While loading, the scrolling column is not composed, so nothing reads state.event
@@ -143,7 +143,7 @@ fun EventDetailContentComponent(
                         // current language code is passed in, and a null event leaves the row
                         // empty.
                         val categoryList =
-                            state.event?.getSortedCategoryTags(language = Locale.getDefault().language)
+                            state.event?.getSortedCategoryTags(lng = Locale.getDefault().language)
                         categoryList?.forEach { categoryList ->
                             val categoryIcon = categoryList.getCategoryTagIcon()
                             // Each tag is added as its own lazy item, in the sorted order.
@@ -154,7 +154,7 @@ fun EventDetailContentComponent(
                                 SegmentItem(
                                     icon = painterResource(id = categoryIcon),
                                     title = stringResource(id = categoryList.getItemCategoryText()),
-                                    onClicked = {
+                                    onClick = {
                                         onEventDetailIntent(
                                             EventDetailScreenViewModel.EventDetailIntent.OnCategoryTagClick(
                                                 categoryList
@@ -162,7 +162,7 @@ fun EventDetailContentComponent(
                                         )
                                     },
                                     modifier = Modifier.padding(horizontal = spaceXXSmall),
-                                    isSelected = categoryList == selectedCategory,
+                                    selected = categoryList == selectedCategory,
                                 )
                             }
                         }
@@ -188,7 +188,7 @@ fun EventDetailContentComponent(
                         // A null event or a selected tag with no entry draws nothing between the
                         // spacers.
                         state.event
-                            ?.getAvailableCategories(language = Locale.getDefault().language)
+                            ?.getAvailableCategories(lng = Locale.getDefault().language)
                             ?.filterKeys { it == state.selectedCategoryTag }
                             ?.forEach { categories ->
                                 if (categories.key != CategoryTag.CATEGORY_VIRTUAL_PARTNERS) {
@@ -200,8 +200,8 @@ fun EventDetailContentComponent(
                                         if(selectedCategory == CategoryTag.CATEGORY_BASIC)
                                             ItemWithActionButtonComponent(
                                                 title = stringResource(R.string.live_tracking_results),
-                                                subtitle1 = stringResource(R.string.race_detail_results_subtitle),
-                                                onClick = {
+                                                description = stringResource(R.string.race_detail_results_subtitle),
+                                                onButtonClick = {
                                                     onEventDetailIntent(
                                                         EventDetailScreenViewModel.EventDetailIntent.OnEventFastActionClick(
                                                             EventFastAction.RACE_RESULTS
@@ -209,8 +209,8 @@ fun EventDetailContentComponent(
                                                     )
 
                                                 },
-                                                icon = R.drawable.ic_results,
-                                                buttonTitle = stringResource(R.string.race_detail_results_button_title),
+                                                iconRes = R.drawable.ic_results,
+                                                buttonText = stringResource(R.string.race_detail_results_button_title),
                                                 modifier = Modifier.getEventItemPadding(),
                                             )
                                     }
@@ -223,9 +223,9 @@ fun EventDetailContentComponent(
                                             // order: first the chosen modal content, then
                                             // visibility true. The sheet therefore has its content
                                             // set before the request to show it.
-                                            cz.valdarel.android.eventdetail.util.GetEventItem(
+                                            it.GetEventItem(
                                                 eventName = eventName,
-                                                onModalSheetIntent = {
+                                                onModalSheetClick = {
                                                     onEventDetailIntent(
                                                         EventDetailScreenViewModel.EventDetailIntent.OnModalSheetClick(
                                                             it
@@ -237,7 +237,7 @@ fun EventDetailContentComponent(
                                                         )
                                                     )
                                                 },
-                                                navigateToMap = {
+                                                onMapClick = {
                                                     navigateToMap(it)
                                                 },
                                             )
@@ -259,9 +259,9 @@ fun EventDetailContentComponent(
                     if (!it) onEventDetailIntent(EventDetailScreenViewModel.EventDetailIntent.OnModalSheetStateUpdate(false))
                 },
                 cancelable = true,
-                cornersStyle = RoundedCornerShape(topStart = radiusXLarge, topEnd = radiusXLarge),
-                modalContent = {
-                    ModalSheetContainer(modalSheetHeaderType=ModalSheetHeaderType.HANDLE) {
+                shape = RoundedCornerShape(topStart = radiusXLarge, topEnd = radiusXLarge),
+                content = {
+                    ModalSheetContainer(headerType=ModalSheetHeaderType.HANDLE) {
                         // The when covers both ModalContent cases, so it has no else branch.
                         when (state.modalContent) {
                             EventDetailScreenViewModel.ModalContent.Text -> {
@@ -271,7 +271,7 @@ fun EventDetailContentComponent(
                                 // stays for as long as this remembered state lives. Any text still
                                 // too tall is ellipsized.
                                 Text(
-                                    text = state.modalSheetContent.getFormatedHtmlText(),
+                                    text = getFormatedHtmlText(state.modalSheetContent),
                                     modifier = Modifier.padding(spaceXLarge),
                                     color = MaterialTheme.colorScheme.onSurface,
                                     style = MaterialTheme.typography.bodyMedium

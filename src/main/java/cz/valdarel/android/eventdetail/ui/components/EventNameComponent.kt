@@ -36,7 +36,7 @@ fun EventNameComponent(
         // The icon is composed only when iconRes is non-null.
         iconRes?.let {
             RoundedIcon(
-                painter = painterResource(id = iconRes),
+                icon = painterResource(id = iconRes),
                 contentDescription = null,
                 style = BaseIconStyle.Secondary
             )

@@ -29,8 +29,8 @@ internal fun EventTitleBar(
     title: String,
     modifier: Modifier = Modifier,
     @DrawableRes icon: Int? = R.drawable.ic_question_mark_circle,
-    content: @Composable () -> Unit = {},
     rounded: Boolean = false,
+    content: @Composable () -> Unit = {},
 ) {
     Row(
         modifier = modifier.fillMaxWidth(),
@@ -45,13 +45,13 @@ internal fun EventTitleBar(
                 // rounded is.
                 icon != null && rounded ->
                     RoundedIcon(
-                        painter = painterResource(id = icon),
+                        icon = painterResource(id = icon),
                         contentDescription = null,
                         style = BaseIconStyle.Secondary
                     )
                 icon != null ->
                     CircleIcon(
-                        painter = painterResource(id = icon),
+                        icon = painterResource(id = icon),
                         style = BaseIconStyle.Secondary,
                         contentDescription = null
                     )

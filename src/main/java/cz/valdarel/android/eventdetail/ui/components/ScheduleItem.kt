@@ -24,9 +24,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.datasource.LoremIpsum
 
-import cz.callevex.valdarel.android.shared.ui.style.RadiusXLarge
-import cz.callevex.valdarel.android.shared.ui.style.SpaceMedium
-import cz.callevex.valdarel.android.shared.ui.style.SpaceSmall
+import cz.callevex.valdarel.android.shared.ui.style.radiusXLarge
+import cz.callevex.valdarel.android.shared.ui.style.spaceMedium
+import cz.callevex.valdarel.android.shared.ui.style.spaceSmall
 import cz.callevex.valdarel.android.shared.util.Preview_Screen
 
 /**
@@ -85,7 +85,7 @@ fun ScheduleItem(
         Box(
             modifier = Modifier
                 .wrapContentHeight()
-                .clip(RoundedCornerShape(RadiusXLarge))
+                .clip(RoundedCornerShape(radiusXLarge))
                 .background(MaterialTheme.colorScheme.secondary),
             contentAlignment = Alignment.TopStart,
         ) {
@@ -94,12 +94,12 @@ fun ScheduleItem(
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top,
             ) {
-                // Used as a colored bar of SpaceMedium width down the box's left edge, and it
+                // Used as a colored bar of spaceMedium width down the box's left edge, and it
                 // stretches to the box's height.
                 Divider(
                     modifier = Modifier
                         .fillMaxHeight()
-                        .width(SpaceMedium),
+                        .width(spaceMedium),
                     color = MaterialTheme.colorScheme.primary,
                 )
                 // Padding is applied after the background, so the secondary fill also covers the
@@ -108,7 +108,7 @@ fun ScheduleItem(
                     modifier = Modifier
                         .fillMaxSize()
                         .background(MaterialTheme.colorScheme.secondary)
-                        .padding(SpaceSmall),
+                        .padding(spaceSmall),
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start,
                 ) {

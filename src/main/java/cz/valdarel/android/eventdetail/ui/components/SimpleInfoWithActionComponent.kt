@@ -59,13 +59,13 @@ fun SimpleInfoWithActionComponent(
         iconRes?.let {
             if (roundedIcon) {
                 RoundedIcon(
-                    painter = painterResource(iconRes),
+                    icon = painterResource(iconRes),
                     contentDescription = null,
                     style = BaseIconStyle.Secondary
                 )
             } else {
                 CircleIcon(
-                    painter = painterResource(iconRes),
+                    icon = painterResource(iconRes),
                     contentDescription = null,
                     style = BaseIconStyle.Secondary
                 )

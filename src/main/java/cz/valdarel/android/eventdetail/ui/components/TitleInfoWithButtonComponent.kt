@@ -44,12 +44,12 @@ fun TitleInfoWithButtonComponent(
         EventTitleBar(
             title = title,
             icon = titleIcon,
-            actions = {
+            content = {
                 icon?.let {
                     RoundedIcon(
                         icon = painterResource(id = it),
                         contentDescription = null,
-                        size = BaseIconStyle.Secondary
+                        style = BaseIconStyle.Secondary
                     )
                 }
             }

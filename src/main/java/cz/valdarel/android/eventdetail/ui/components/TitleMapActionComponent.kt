@@ -57,7 +57,7 @@ fun TitleMapActionComponent(
     ) {
         // The action button is shown only when buttonIcon is non-null; passing null removes it but
         // map taps still call onIconClick.
-        EventTitleBar(title = title, actionContent = {
+        EventTitleBar(title = title, content = {
             if (buttonIcon != null) {
                 // contentDescription is null, so the button carries no spoken label.
                 IconRoundedButton(
@@ -67,7 +67,7 @@ fun TitleMapActionComponent(
                     style = ValdaRelButtonStyle.Secondary
                 )
             }
-        }, iconRes = titleIcon)
+        }, icon = titleIcon)
         // The map always gets a PathWithPoints: a null list becomes an empty path rather than no
         // data. Each marker is rebuilt with a fresh LatLng from its location; list is also passed
         // separately as bare coordinates, null when list is null.
@@ -88,9 +88,9 @@ fun TitleMapActionComponent(
                 .padding(top = spaceMedium)
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(radiusXLarge)),
-            list = list?.map { LatLng(it.location.latitude, it.location.longitude) }?.toImmutableList(),
+            path = list?.map { LatLng(it.location.latitude, it.location.longitude) }?.toImmutableList(),
             mapZoom = mapZoom,
-            enableGestures = false,
+            isInteractive = false,
             onMapClick = { onIconClick(list) }
         )
     }

@@ -34,6 +34,7 @@ import cz.callevex.valdarel.android.shared.util.Preview_Screen
 import cz.valdarel.android.feature.eventdetail.R
 import cz.valdarel.android.map.model.MapData
 import cz.valdarel.android.map.model.MarkerData
+import cz.valdarel.android.map.model.MarkerType
 import cz.valdarel.android.map.ui.MapComponent
 import cz.valdarel.android.map.ui.MapZoom
 import kotlinx.collections.immutable.ImmutableList
@@ -44,6 +45,11 @@ import kotlinx.collections.immutable.toImmutableList
  * rather than a usable map.
  */
 private val MapHeight = 96.dp
+
+/** Three markers along a straight line, for the preview. */
+private val LINEAR_ROUTE_MOCK = listOf(50.08 to 14.42, 50.09 to 14.43, 50.1 to 14.44).map { (lat, lng) ->
+    MarkerData("", LatLng(lat, lng), "", R.drawable.ic_map_marker_filled, MarkerType.CLASSIC)
+}.toImmutableList()
 
 /**
  * onButtonClick opens the full description and fires only when the text overflows. onIconClick
@@ -72,7 +78,7 @@ fun TitleMapInfoComponent(
     ) {
         EventTitleBar(
             title = title,
-            iconRes = titleIconRes,
+            icon = titleIconRes,
         ) {
             // With a null buttonIconRes the title bar gets no trailing button, and the only
             // remaining path to onIconClick is a marker tap on the map.
@@ -89,7 +95,7 @@ fun TitleMapInfoComponent(
         // height stays fixed at MapHeight either way.
         MapComponent(
             data = MapData.PathWithPoints(
-                points = markers?.map {
+                markers = markers?.map {
                     // Each marker is copied into a new MarkerData with a fresh LatLng built from
                     // its own coordinates. Every field is carried over unchanged.
                     MarkerData(
@@ -107,7 +113,7 @@ fun TitleMapInfoComponent(
                 .height(MapHeight)
                 .clip(RoundedCornerShape(radiusXLarge)),
             mapZoom = mapZoom,
-            markers = markers?.map { it.location }?.toImmutableList(),
+            path = markers?.map { it.location }?.toImmutableList(),
             isInteractive = false,
             onMarkerClick = {
                 onIconClick.invoke(markers)

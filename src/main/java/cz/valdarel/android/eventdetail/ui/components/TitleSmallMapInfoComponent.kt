@@ -89,17 +89,17 @@ fun TitleSmallMapInfoComponent(
         // The end button is drawn only when iconRes is not null; passing null removes it entirely.
         EventTitleBar(
             title = title,
-            titleIcon = titleIcon,
-            endButtonIcon = {
+            icon = titleIcon,
+            content = {
                 iconRes?.let {
                     val unNavigationIcon = painterResource(it)
                     // Tapping this button and tapping the map both hand the original, possibly
                     // null, list to onIconClick.
                     IconRoundedButton(
-                        buttonIcon = unNavigationIcon,
+                        icon = unNavigationIcon,
                         null,
-                        onButtonClick = { onIconClick(list) },
-                        buttonStyle = ValdaRelButtonStyle.Secondary,
+                        onClick = { onIconClick(list) },
+                        style = ValdaRelButtonStyle.Secondary,
                     )
                 }
             },
@@ -118,8 +118,8 @@ fun TitleSmallMapInfoComponent(
             // A null list becomes an empty marker list here, while the path stays null; both are
             // built from the same markers in the same order.
             MapComponent(
-                mapData = MapData.PathWithPoints(
-                    markerDataList = list?.map { marker ->
+                data = MapData.PathWithPoints(
+                    markers = list?.map { marker ->
                         MarkerData(
                             markerId = marker.markerId,
                             title = marker.title,
@@ -140,8 +140,8 @@ fun TitleSmallMapInfoComponent(
                         marker.location.longitude,
                     )
                 }?.toImmutableList(),
-                false,
-                onMapClicked = { onIconClick(list) }
+                isInteractive = false,
+                onMapClick = { onIconClick(list) }
             )
             // Stacks the description above its optional "more" button beside the map.
             Column(
@@ -172,9 +172,9 @@ fun TitleSmallMapInfoComponent(
                 if (isOverflowed.value) {
                     TextButton(
                         modifier = Modifier.padding(top = spaceXXXSmall),
-                        buttonName = stringResource(R.string.more),
-                        buttonStyle = ValdaRelButtonStyle.Secondary,
-                        onButtonClick = { onButtonClick() }
+                        text = stringResource(R.string.more),
+                        style = ValdaRelButtonStyle.Secondary,
+                        onClick = { onButtonClick() }
                     )
                 }
             }

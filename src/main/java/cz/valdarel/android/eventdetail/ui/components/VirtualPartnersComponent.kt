@@ -117,7 +117,7 @@ private fun VirtualPartnerTitleBar(
                 contentDescription = null,
                 onClick = { onClick() },
                 enabled = enabled,
-                buttonStyle = ValdaRelButtonStyle.Secondary
+                style = ValdaRelButtonStyle.Secondary
             )
         }
     }

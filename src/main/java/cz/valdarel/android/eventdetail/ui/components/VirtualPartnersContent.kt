@@ -43,7 +43,7 @@ fun VirtualPartnersContent(virtualPartner : VirtualPartner, modifier: Modifier =
         // The logo loads asynchronously from its URL through Coil's painter, so it appears after
         // the first frame.
         PartnersItem(
-            painter = rememberAsyncImagePainter(virtualPartner.logoUrl)
+            image = rememberAsyncImagePainter(virtualPartner.logoUrl)
         )
 
         VerticalSpacer(height = spaceLarge)

@@ -65,7 +65,7 @@ fun EventDetailLoadingSkeleton(modifier: Modifier = Modifier) {
                     icon = painterResource(
                         id = R.drawable.ic_photo,
                     ),
-                    nameText = "Nothing",
+                    title = "Nothing",
                     onClick = {},
                     modifier = Modifier
                         .width(SegmentItemWidth)
@@ -89,7 +89,7 @@ fun EventDetailLoadingSkeleton(modifier: Modifier = Modifier) {
                 // An empty name would collapse the text height; the placeholder relies on the
                 // component's own layout for a visible row.
                 EventNameComponent(
-                    nameText = "",
+                    title = "",
                     modifier = Modifier
                         .getEventItemPadding()
                         .fillMaxWidth()
