@@ -44,10 +44,10 @@ class ResultScreenViewModel(
         // An empty query clears earlier results to null rather than an empty list, so the UI can
         // tell "no search yet" from "no matches".
         if (state.searchQuery.isEmpty()) {
-            state = state.copy(loading = false, foundRunners = null)
+            state = state.copy(loading = false, foundRunners = null, error = null)
             return
         }
-        state = state.copy(loading = true)
+        state = state.copy(loading = true, error = null)
         val result: Result<List<TdsAthlete>> = withContext(Dispatchers.Default) {
             try {
                 searchRunners(
@@ -97,8 +97,7 @@ class ResultScreenViewModel(
                 }.toImmutableList())
             }
             is Result.Error -> {
-                // On error the previous foundRunners stay in state, and the error is never cleared
-                // by a later success in this class.
+                // On error the previous foundRunners stay in state; the next search clears the error.
                 state = state.copy(error = result.error)
             }
         }
