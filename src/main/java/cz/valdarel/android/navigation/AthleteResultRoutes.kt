@@ -40,8 +40,8 @@ fun NavGraphBuilder.addAthleteResultRoute(
     val onBack: () -> Unit = { if (navEntry.isResumed) navController.popBackStack() }
 
     AthleteResultScreen(
-        onBack = onBack,
-        bibNumber = args.bibString,
-        eventId = args.eventId?.toLongOrNull()
+        onGoBack = onBack,
+        bibString = args.bibString,
+        id = args.eventId?.toLongOrNull()
     )
 }

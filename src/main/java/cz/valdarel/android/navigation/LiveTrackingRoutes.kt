@@ -39,14 +39,14 @@ fun NavGraphBuilder.addLiveTrackingRoutes(navController: NavHostController) {
         val eventId = arguments.eventId?.toLongOrNull()
         val markers = arguments.markers
         LivetrackingScreen(
-            navigateUp = { navController.popBackStack() },
+            goBack = { navController.popBackStack() },
             eventId = eventId,
-            markers = markers,
-            onResultClick = { bib, gender ->
+            availableMarker = markers,
+            navigateToAthleteResult = { bib, resultEventId ->
                 if (navEntry.isResumed()) {
                     // Guarded by the resumed check so a double tap during a transition opens only
                     // one result screen.
-                    navController.navigate(Destination.AthleteResult(bib, gender))
+                    navController.navigate(Destination.AthleteResult(bib, resultEventId))
                 }
             }
         )

@@ -51,7 +51,7 @@ import org.koin.androidx.compose.koinViewModel
         ) {
             ValdaRelAppBar(
                 title = if(state.selectedRunnerDetail == null) "" else title,
-                onClickDrawerMenu = { onGoBack() },
+                onBackClick = { onGoBack() },
                 modifier = Modifier,
                 scrollState = scroll,
             )
@@ -66,7 +66,7 @@ import org.koin.androidx.compose.koinViewModel
                     AthleteResultContent(model.state.selectedRunnerDetail, model.state.athleteStats, scroll)
                 } else if(isError != null) {
                     ErrorScreen(
-                        message = isError,
+                        error = isError,
                         modifier = Modifier.fillMaxSize(),
                         onRetry = {
                             model.onIntent(AthleteResultScreenViewModel.AthleteResultStateIntent.OnViewAppeared(bibString, id))

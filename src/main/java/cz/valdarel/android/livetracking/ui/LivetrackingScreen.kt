@@ -45,8 +45,11 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
+import com.google.maps.android.compose.rememberCameraPositionState
 import cz.callevex.valdarel.android.shared.ui.compose.appbar.AppBarActionButton
 import cz.callevex.valdarel.android.shared.ui.compose.appbar.ValdaRelAppBar
 import cz.callevex.valdarel.android.shared.ui.compose.error.ErrorScreen
@@ -54,9 +57,9 @@ import cz.callevex.valdarel.android.shared.ui.compose.runner.RunnerDetailSheet
 import cz.callevex.valdarel.android.shared.ui.modalsheet.ModalSheet
 import cz.callevex.valdarel.android.shared.ui.style.ValdaRelColors
 import cz.callevex.valdarel.android.shared.ui.style.ValdaRelTheme
-import cz.callevex.valdarel.android.shared.ui.style.SpaceMedium
-import cz.callevex.valdarel.android.shared.ui.style.SpaceSmall
-import cz.callevex.valdarel.android.shared.ui.style.RadiusXLarge
+import cz.callevex.valdarel.android.shared.ui.style.spaceMedium
+import cz.callevex.valdarel.android.shared.ui.style.spaceSmall
+import cz.callevex.valdarel.android.shared.ui.style.radiusXLarge
 import cz.callevex.valdarel.android.shared.util.ScreenAwakeHandler
 import cz.valdarel.android.livetracking.ui.sheets.MarkerFilter
 import cz.valdarel.android.livetracking.ui.sheets.MarkerInfoSheet
@@ -96,7 +99,7 @@ fun LivetrackingScreen(
     availableMarker: MarkerItems?,
     modifier: Modifier = Modifier,
     viewModel: LiveTrackingViewModel = koinViewModel(),
-    navigateToAthleteResult: (bib: String, eventId: Long) -> Unit,
+    navigateToAthleteResult: (bib: String, eventId: Long?) -> Unit,
 
     ) {
     val view = LocalView.current
@@ -104,6 +107,7 @@ fun LivetrackingScreen(
     val scrollState = rememberScrollState()
     val innerPadding = WindowInsets.navigationBars.asPaddingValues()
     val mapCenter = remember { mutableStateOf<LatLng?>(null) }
+    val cameraPositionState = rememberCameraPositionState()
 
     ScreenAwakeHandler()
 
@@ -114,8 +118,8 @@ fun LivetrackingScreen(
         if (availableMarker != null) {
             viewModel.onIntent(
                 OnViewAppeared(
-                    eventId = eventId,
-                    defaultMarker = availableMarker
+                    id = eventId,
+                    enableMarker = availableMarker
                 )
             )
         }
@@ -150,6 +154,13 @@ fun LivetrackingScreen(
     }
 
 
+    // A new centre (a runner's marker) moves the map's camera there, keeping the zoom.
+    LaunchedEffect(mapCenter.value) {
+        mapCenter.value?.let {
+            cameraPositionState.position = CameraPosition.fromLatLngZoom(it, cameraPositionState.position.zoom)
+        }
+    }
+
     // This is a separate effect from the one above, so the view-level cleanup runs on its own with
     // the current LocalView.
     DisposableEffect(viewModel) {
@@ -161,7 +172,7 @@ fun LivetrackingScreen(
     // The event's colour, when present, sets the theme. Before the event has loaded, the dark
     // onSurface colour is used, converted to ARGB and widened to Long to match colorValue.
     ValdaRelTheme(
-        colorValue = viewModel.state.event?.colorDecimalValue
+        primaryColor = viewModel.state.event?.colorDecimalValue
             ?: ValdaRelColors.Dark.onSurface.toArgb().toLong(),
     ) {
         Box(modifier = modifier.fillMaxSize()) {
@@ -183,6 +194,7 @@ fun LivetrackingScreen(
                     onMarkerClick = { markerData ->
                         viewModel.onIntent(OnMarkerClick(markerData))
                     },
+                    cameraPositionState = cameraPositionState,
                 )
             }
             // This is drawn after the map inside the Box, so it sits on top of the map. The
@@ -212,9 +224,8 @@ fun LivetrackingScreen(
                     // A null track event gives an empty title rather than a placeholder.
                     ValdaRelAppBar(
                         title = viewModel.state.trackEvent?.title ?: "",
-                        navigationIcon = { goBack() },
+                        onBackClick = goBack,
                         scrollState = scrollState,
-                        transparent = true,
                         actions = {
                             AppBarActionButton(
                                 icon = R.drawable.ic_filter_icon,
@@ -227,8 +238,8 @@ fun LivetrackingScreen(
 
                 // The chip row scrolls horizontally, with SpaceSmall as both padding and gap.
                 LazyRow(
-                    contentPadding = PaddingValues(SpaceSmall),
-                    horizontalArrangement = Arrangement.spacedBy(SpaceSmall)
+                    contentPadding = PaddingValues(spaceSmall),
+                    horizontalArrangement = Arrangement.spacedBy(spaceSmall)
                 ) {
                     // The add-runner chip appears only when availableMarker is NONE, the same
                     // condition that shows the search FAB below.
@@ -247,7 +258,7 @@ fun LivetrackingScreen(
                                     .clickable {
                                         viewModel.onIntent(OnSearchClick(true))
                                     }
-                                    .padding(SpaceSmall),
+                                    .padding(spaceSmall),
                                 tint = MaterialTheme.colorScheme.surface,
                             )
                         }
@@ -262,7 +273,7 @@ fun LivetrackingScreen(
             Column(
                 modifier = Modifier
                     .align(Alignment.BottomEnd)
-                    .padding(end = SpaceMedium, bottom = SpaceSmall)
+                    .padding(end = spaceMedium, bottom = spaceSmall)
                     .navigationBarsPadding(),
                 horizontalAlignment = Alignment.End
             ) {
@@ -272,9 +283,9 @@ fun LivetrackingScreen(
                     SmallFloatingActionButton(
                         onClick = { viewModel.onIntent(OnSearchClick(true)) },
                         modifier = Modifier
-                            .padding(bottom = SpaceMedium)
+                            .padding(bottom = spaceMedium)
                             .size(FabSize),
-                        shape = RoundedCornerShape(SpaceMedium),
+                        shape = RoundedCornerShape(spaceMedium),
                         containerColor = MaterialTheme.colorScheme.primary,
                     ) {
                         Icon(
@@ -288,11 +299,11 @@ fun LivetrackingScreen(
                 ExtendedFloatingActionButton(
                     onClick = { viewModel.onIntent(OnBestAthletesOpen) },
                     modifier = Modifier,
-                    shape = RoundedCornerShape(SpaceMedium),
+                    shape = RoundedCornerShape(spaceMedium),
                     containerColor = MaterialTheme.colorScheme.primary,
                     elevation = FloatingActionButtonDefaults.elevation(2.dp),
                 ) {
-                    Text(text = "")
+                    Text(text = stringResource(R.string.live_tracking_results))
                 }
             }
             // This is read here, inside the theme, for use in the dismiss callback. It is the same
@@ -302,7 +313,7 @@ fun LivetrackingScreen(
             // driven separately by sheetVisible.
             ModalSheet(
                 visible = viewModel.state.sheetVisible,
-                onDismiss = { visibility ->
+                onVisibilityChange = { visibility ->
                     if (!visibility) {
                         // Both flags are cleared on any dismiss, whichever sheet was open. The
                         // other sheets are not reset here.
@@ -311,7 +322,7 @@ fun LivetrackingScreen(
                         keyboard?.hide()
                     }
                 },
-                shape = RoundedCornerShape(RadiusXLarge, RadiusXLarge, 0.dp, 0.dp),
+                shape = RoundedCornerShape(radiusXLarge, radiusXLarge, 0.dp, 0.dp),
                 containerColor = Color.Transparent,
                 tonalElevation = 0.dp
             ) {
@@ -321,18 +332,18 @@ fun LivetrackingScreen(
                     ActiveBottomSheet.SEARCH_RUNNERS -> {
                         SearchSheet(
                             openedBottomSheet = viewModel.state.openedBottomSheet,
-                            searchTerm = viewModel.state.searchRunnerTerm,
-                            loading = viewModel.state.searchLoading,
-                            foundRunners = viewModel.state.foundRunners,
+                            searchRunnerTerm = viewModel.state.searchRunnerTerm,
+                            isLoading = viewModel.state.searchLoading,
+                            runners = viewModel.state.foundRunners,
                             selectedRunners = viewModel.state.selectedRunners,
-                            error = viewModel.state.error,
-                            onClose = { viewModel.onIntent(OnSearchClick(false)) },
+                            result = viewModel.state.error,
+                            onCloseButtonClick = { viewModel.onIntent(OnSearchClick(false)) },
                             onSearchTermChanged = { term ->
                                 viewModel.onIntent(
                                     SearchTermChanged(term)
                                 )
                             },
-                            onRunnerClick = { runner -> viewModel.onIntent(OnRunnerClick(runner)) },
+                            onRunnerSelected = { runner -> viewModel.onIntent(OnRunnerClick(runner)) },
                         )
                     }
 
@@ -341,8 +352,8 @@ fun LivetrackingScreen(
                     ActiveBottomSheet.MARKER_DETAIL -> {
                         viewModel.state.selectedMarker?.let { data ->
                             MarkerInfoSheet(
-                                marker = data,
-                                onClose = {}
+                                markerData = data,
+                                onNavigateClick = {}
                             )
                         }
                     }
@@ -351,9 +362,9 @@ fun LivetrackingScreen(
                     // filter.
                     ActiveBottomSheet.MARKER_FILTER -> {
                         MarkerFilter(
-                            onClose = { viewModel.onIntent(OnFilterClick(false)) },
-                            markerTypes = viewModel.state.selectedMarkerTypes.toImmutableMap(),
-                            onSelect = { resource, status ->
+                            onCloseSheetClick = { viewModel.onIntent(OnFilterClick(false)) },
+                            availableMarkerTypes = viewModel.state.selectedMarkerTypes.toImmutableMap(),
+                            markerTypeSelected = { resource, status ->
                                 viewModel.onIntent(
                                     MarkerTypeSelected(
                                         resource,
@@ -387,14 +398,14 @@ fun LivetrackingScreen(
                         // Navigation bar insets are passed in as content padding so that the last
                         // rows are not covered by the bar.
                         ResultsSheet(
-                            contentPadding = innerPadding,
-                            onCategorySelected = {
+                            navPadding = innerPadding,
+                            buttonSelected = {
                                 viewModel.onIntent(ResultsCategorySelected(it))
                             },
-                            loading = viewModel.state.resultsRunnersLoading,
-                            selectedCategory = viewModel.state.selectedResultCategory,
+                            isLoading = viewModel.state.resultsRunnersLoading,
+                            buttons = viewModel.state.selectedResultCategory,
                             runners = viewModel.state.resultsRunners ,
-                            onClose = {
+                            onCloseClick = {
                                 viewModel.onIntent(OnBestAthletesClose)
                             },
                             onAthleteClick = {

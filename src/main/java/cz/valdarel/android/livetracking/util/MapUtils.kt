@@ -115,19 +115,6 @@ fun MapObjects.toMapData(selectedTypes: ImmutableList<MarkerItems>): MapData.Pat
             ),
         )
     }
-    trackEvent?.finish?.let {
-        points.addIfSelected(
-            selectedTypes,
-            MarkerItems.FINISH,
-            MarkerData(
-                it.id.toString(),
-                LatLng(it.lat, it.lng),
-                it.title,
-                R.drawable.ic_map_marker_finish_flag,
-                markerType = MarkerType.CLASSIC
-            ),
-        )
-    }
     trackEvent?.technical?.let {
         points.addIfSelected(
             selectedTypes,
@@ -280,8 +267,8 @@ fun MapObjects.toMapData(selectedTypes: ImmutableList<MarkerItems>): MapData.Pat
     // Markers are passed in the order they were added. Nothing here removes duplicates, so points
     // that share an id stay as separate entries.
     return MapData.PathWithPoints(
-        pathData = paths,
-        markerData = points
+        paths = paths,
+        markers = points
     )
 }
 

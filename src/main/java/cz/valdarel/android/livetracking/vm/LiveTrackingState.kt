@@ -13,7 +13,6 @@ import cz.valdarel.shared.base.ErrorResult
 import cz.valdarel.shared.model.feature.event.domain.EventV2
 import cz.valdarel.shared.model.feature.livetracking.domain.valdarel.TrackEvent
 import cz.valdarel.shared.model.feature.livetracking.domain.tds.TdsAthlete
-import cz.valdarel.shared.model.feature.livetracking.domain.tds.fullName
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.ImmutableMap
 import kotlinx.collections.immutable.persistentListOf
@@ -61,11 +60,11 @@ data class LiveTrackingState(
         // duplicate bib strings only the first runner is used.
         return mapObjects.trackedRunners.firstOrNull { it.tdsAthlete.bibString == bibString }?.let { runner ->
             MarkerData(
-                id = bibString,
-                position = LatLng(runner.lat, runner.lng),
+                markerId = bibString,
+                location = LatLng(runner.lat, runner.lng),
                 title = runner.tdsAthlete.fullName,
-                icon = R.drawable.ic_map_marker_filled,
-                type = MarkerType.RUNNER
+                iconRes = R.drawable.ic_map_marker_filled,
+                markerType = MarkerType.RUNNER
             )
         }
     }

@@ -79,9 +79,9 @@ fun AthleteResultContent(
                     ) {
                         VerticalSpacer(spaceLarge)
                         TitleWithHighlightedText(
-                            titleText = stringResource(R.string.total_time),
+                            title = stringResource(R.string.total_time),
                             highlightedText = currentAthlete.totalTime,
-                            bigTextFontSize = TotalTimeFontSize
+                            highlightedTextSize = TotalTimeFontSize
                         )
                         VerticalSpacer(spaceXXLarge)
                         // Each stat uses weight(1f), so the present items share the width equally:
@@ -96,34 +96,34 @@ fun AthleteResultContent(
                             // null instead of showing a placeholder.
                             currentStats.averageTempo?.let {
                                 TitleWithHighlightedText(
-                                    titleText = stringResource(R.string.average_speed),
+                                    title = stringResource(R.string.average_speed),
                                     highlightedText = it,
-                                    bigTextFontSize = SmallerFontSize,
+                                    highlightedTextSize = SmallerFontSize,
                                     modifier = Modifier.weight(1f),
-                                    textWithoutNumberText = stringResource(R.string.average_tempo)
+                                    subtitle = stringResource(R.string.average_tempo)
                                 )
                             }
                             TitleWithHighlightedText(
-                                titleText = stringResource(R.string.distance_travelled),
+                                title = stringResource(R.string.distance_travelled),
                                 highlightedText = currentAthlete.distance,
-                                bigTextFontSize = SmallerFontSize,
+                                highlightedTextSize = SmallerFontSize,
                                 modifier = Modifier.weight(1f),
-                                textWithoutNumberText = stringResource(R.string.kilometer_unit_label)
+                                subtitle = stringResource(R.string.kilometer_unit_label)
                             )
                             // Estimated time is also optional and is skipped when null, which
                             // shifts the remaining items to split the width.
                             currentStats.estimatedTime?.let {
                                 TitleWithHighlightedText(
-                                    titleText = stringResource(R.string.estimated_time),
+                                    title = stringResource(R.string.estimated_time),
                                     highlightedText = it,
-                                    bigTextFontSize = SmallerFontSize,
+                                    highlightedTextSize = SmallerFontSize,
                                     modifier = Modifier.weight(1f),
-                                    textWithoutNumberText = stringResource(R.string.estimated_time_unit)
+                                    subtitle = stringResource(R.string.estimated_time_unit)
                                 )
                             }
                         }
                         VerticalSpacer(spaceXXSmall)
-                        AthletesLinearIndicator(percentageProgress = currentAthlete.percentageProgress)
+                        AthletesLinearIndicator(progress = currentAthlete.percentageProgress)
                         VerticalSpacer(spaceXLarge)
                         // The split list becomes an immutable list before it is passed on, and the
                         // time box is skipped when there are no splits.

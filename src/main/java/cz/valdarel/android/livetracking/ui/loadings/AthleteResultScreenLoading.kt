@@ -30,6 +30,8 @@ import cz.valdarel.android.livetracking.ui.component.AthletesLinearIndicator
 import cz.valdarel.android.livetracking.ui.component.TitleWithHighlightedText
 
 private const val MaxPercentage = 100f
+private const val TotalTimeFontSize = 64f
+private const val SmallerFontSize = 48f
 /**
  * Fixed height for the placeholder block, because there is no content yet to give it a size.
  */
@@ -47,18 +49,18 @@ fun AthleteResultScreenLoading(modifier: Modifier = Modifier) {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        VerticalSpacer(spaceHeight = spaceLarge)
+        VerticalSpacer(height = spaceLarge)
 
         // Uses the same composable as the loaded screen with placeholder set, so the skeleton
         // keeps the layout of the real content.
         TitleWithHighlightedText(
             title = stringResource(id = R.string.total_time),
-            infoIconDescription = stringResource(id = R.string.total_time),
-            text = 0f,
-            placeholder = true
+            highlightedText = "0",
+            highlightedTextSize = TotalTimeFontSize,
+            showPlaceholder = true
         )
 
-        VerticalSpacer(spaceHeight = spaceXXLarge)
+        VerticalSpacer(height = spaceXXLarge)
 
         Row(
             modifier = Modifier.fillMaxWidth(),
@@ -73,10 +75,10 @@ fun AthleteResultScreenLoading(modifier: Modifier = Modifier) {
                     .weight(1f)
                     .padding(spaceMedium),
                 title = stringResource(id = R.string.average_speed),
-                infoIconDescription = stringResource(id = R.string.total_time),
-                text = 0f,
-                unit = stringResource(id = R.string.estimated_time_unit),
-                placeholder = true
+                highlightedText = "0",
+                highlightedTextSize = SmallerFontSize,
+                subtitle = stringResource(id = R.string.estimated_time_unit),
+                showPlaceholder = true
             )
 
             TitleWithHighlightedText(
@@ -84,10 +86,10 @@ fun AthleteResultScreenLoading(modifier: Modifier = Modifier) {
                     .weight(1f)
                     .padding(spaceMedium),
                 title = stringResource(id = R.string.distance_travelled),
-                infoIconDescription = stringResource(id = R.string.total_time),
-                text = 0f,
-                unit = stringResource(id = R.string.estimated_time_unit),
-                placeholder = true
+                highlightedText = "0",
+                highlightedTextSize = SmallerFontSize,
+                subtitle = stringResource(id = R.string.estimated_time_unit),
+                showPlaceholder = true
             )
 
             TitleWithHighlightedText(
@@ -95,24 +97,24 @@ fun AthleteResultScreenLoading(modifier: Modifier = Modifier) {
                     .weight(1f)
                     .padding(spaceMedium),
                 title = stringResource(id = R.string.estimated_time),
-                infoIconDescription = stringResource(id = R.string.total_time),
-                text = 0f,
-                unit = stringResource(id = R.string.estimated_time_unit),
-                placeholder = true
+                highlightedText = "0",
+                highlightedTextSize = SmallerFontSize,
+                subtitle = stringResource(id = R.string.estimated_time_unit),
+                showPlaceholder = true
             )
         }
 
-        VerticalSpacer(spaceHeight = spaceXXSmall)
+        VerticalSpacer(height = spaceXXSmall)
 
         // Full bar at 100 percent, so the placeholder shimmer covers the whole width of the
         // indicator and not only some filled part.
         AthletesLinearIndicator(
             modifier = Modifier.padding(spaceMedium),
-            percentage = MaxPercentage,
-            placeholder = true
+            progress = MaxPercentage,
+            showPlaceholder = true
         )
 
-        VerticalSpacer(spaceHeight = spaceXLarge)
+        VerticalSpacer(height = spaceXLarge)
 
 
         // Gray block in the shape of the time section that is still loading. Padding comes before
@@ -129,7 +131,7 @@ fun AthleteResultScreenLoading(modifier: Modifier = Modifier) {
                 .defaultPlaceholder(true)
         )
 
-        VerticalSpacer(spaceHeight = spaceLarge)
+        VerticalSpacer(height = spaceLarge)
     }
 
 }

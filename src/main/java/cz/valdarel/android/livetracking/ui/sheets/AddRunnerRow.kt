@@ -43,12 +43,12 @@ private val FoundRunnerRowHeight = 48.dp
 
 @Composable
 public fun AddRunnerRow(
-    runnerId: String,
-    runnerName: String,
-    selected: Boolean,
-    loading: Boolean,
+    bib: String,
+    name: String,
+    isAdded: Boolean,
+    isLoading: Boolean,
     modifier: Modifier = Modifier,
-    onClick: () -> Unit = {}
+    onLoading: () -> Unit = {}
 ) {
     // Background is drawn before the placeholder and padding, so the tint fills the whole rounded
     // row and the placeholder covers it while loading.
@@ -62,19 +62,19 @@ public fun AddRunnerRow(
                 color = MaterialTheme.colorScheme.primary.copy(alpha = BackgroundAlpha),
                 shape = RoundedCornerShape(spaceMedium)
             )
-            .defaultPlaceholder(loading)
+            .defaultPlaceholder(isLoading)
             .padding(spaceSmall)
     ) {
         // Width is fixed to the measured width of seven bold "X" glyphs in the same style, so
         // names line up across rows whatever the id length; ids wider than that do not widen the
         // column.
         Text(
-            text = "#$runnerId",
+            text = "#$bib",
             color = MaterialTheme.colorScheme.onBackground,
             modifier = Modifier.width(
                 measureTextWidth(
                     text = "X".repeat(7),
-                    textStyle = MaterialTheme.typography.bodyMedium.copy(
+                    style = MaterialTheme.typography.bodyMedium.copy(
                         fontWeight = FontWeight.W700
                     )
                 )
@@ -88,7 +88,7 @@ public fun AddRunnerRow(
         // Name takes its natural width; the weighted spacer after it pushes the icon to the end of
         // the row.
         Text(
-            text = runnerName,
+            text = name,
             color = MaterialTheme.colorScheme.onBackground,
             modifier = Modifier.padding(start = spaceSmall),
             style = MaterialTheme.typography.headlineSmall,
@@ -100,7 +100,7 @@ public fun AddRunnerRow(
         // ripple stays inside the circle, and padding comes last so it shrinks the glyph, not the
         // touch target.
         Icon(
-            painter = if (selected) painterResource(id = R.drawable.ic_check) else painterResource(
+            painter = if (isAdded) painterResource(id = R.drawable.ic_check) else painterResource(
                 id = R.drawable.ic_add_runner
             ),
             contentDescription = "Found athletes icon that says if it's selected or not",
@@ -113,7 +113,7 @@ public fun AddRunnerRow(
                 )
                 .clip(CircleShape)
                 .align(Alignment.CenterVertically)
-                .clickable(onClick = onClick)
+                .clickable(onClick = onLoading)
                 .padding(spaceSmall),
         )
     }

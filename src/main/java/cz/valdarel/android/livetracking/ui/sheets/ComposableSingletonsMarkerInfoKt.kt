@@ -17,13 +17,13 @@ internal object ComposableSingletonsMarkerInfoKt {
             // Fixed sample values; isSelected is true, so the sheet renders a selected marker.
             val markerData =
                 MarkerData(
-                    id = "marker1",
-                    position = LatLng(37.7749, -122.4194),
+                    markerId = "marker1",
+                    location = LatLng(37.7749, -122.4194),
                     title = "My Marker",
-                    icon = R.drawable.ic_map_marker_splash,
+                    iconRes = R.drawable.ic_map_marker_splash,
                     markerType = MarkerType.CIRCLE,
-                    isSelected = true,
+                    isOnTop = true,
                 )
-            MarkerInfoSheet(markerData = markerData, onDismiss = {})
+            MarkerInfoSheet(markerData = markerData, onNavigateClick = {})
         }
 }

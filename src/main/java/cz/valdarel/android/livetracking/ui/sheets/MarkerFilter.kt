@@ -30,7 +30,7 @@ internal fun MarkerFilter(
     ModalSheetContainer(
         headerType = ModalSheetHeaderType.CLOSE_BUTTON,
         modifier = modifier,
-        onCloseSheetClick = onCloseSheetClick
+        onCloseClick = onCloseSheetClick
     ) {
         // navigationBarsPadding comes before verticalScroll, so the inset padding stays outside
         // the scrolling content and the last rows are not drawn under the navigation bar.
@@ -44,19 +44,19 @@ internal fun MarkerFilter(
             horizontalAlignment = Alignment.Start
         ) {
             CategoryFilter(
-                title = R.string.runners,
-                isEnabled = availableMarkerTypes[MarkerItems.RUNNERS] ?: false,
-                onToggle = { markerTypeSelected(MarkerItems.RUNNERS, it) }
+                labelRes = R.string.runners,
+                checked = availableMarkerTypes[MarkerItems.RUNNERS] ?: false,
+                onSelected = { markerTypeSelected(MarkerItems.RUNNERS, it) }
             )
 
             // A group header reads as on when at least one MAIN entry is true; an empty group
             // shows as off. Toggling it reports MarkerItems.MAP_POINTS rather than each child, so
             // applying the change to the group is left to the markerTypeSelected handler.
             CategoryFilter(
-                title = R.string.live_tracking_map_points,
-                isEnabled = availableMarkerTypes.filterKeys { it.filterItemType == FilterItemType.MAIN }
+                labelRes = R.string.live_tracking_map_points,
+                checked = availableMarkerTypes.filterKeys { it.filterItemType == FilterItemType.MAIN }
                     .let { map -> map.isNotEmpty() && map.values.any { it } },
-                onToggle = { markerTypeSelected(MarkerItems.MAP_POINTS, it) },
+                onSelected = { markerTypeSelected(MarkerItems.MAP_POINTS, it) },
                 showDivider = true
             )
 
@@ -66,29 +66,29 @@ internal fun MarkerFilter(
             availableMarkerTypes
                 .filterKeys { it.filterItemType == FilterItemType.MAIN }
                 .forEach { (key, value) ->
-                    MarkerFilterRow(key.iconRes, stringResource(key.titleRes), value) { checked ->
+                    MarkerFilterRow(key.iconRes, stringResource(key.titleRes), value, onSelected = { checked ->
                         markerTypeSelected(key, checked)
-                    }
+                    })
                 }
 
-            VerticalSpacer(size = spaceLarge)
+            VerticalSpacer(height = spaceLarge)
 
             // Same any-enabled rule as the map-points header, applied to OTHER entries; toggling
             // reports MarkerItems.OTHER.
             CategoryFilter(
-                title = R.string.live_tracking_others,
-                isEnabled = availableMarkerTypes.filterKeys { it.filterItemType == FilterItemType.OTHER }
+                labelRes = R.string.live_tracking_others,
+                checked = availableMarkerTypes.filterKeys { it.filterItemType == FilterItemType.OTHER }
                     .let { map -> map.isNotEmpty() && map.values.any { it } },
-                onToggle = { markerTypeSelected(MarkerItems.OTHER, it) },
+                onSelected = { markerTypeSelected(MarkerItems.OTHER, it) },
                 showDivider = true
             )
 
             availableMarkerTypes
                 .filterKeys { it.filterItemType == FilterItemType.OTHER }
                 .forEach { (key, value) ->
-                    MarkerFilterRow(key.iconRes, stringResource(key.titleRes), value) { checked ->
+                    MarkerFilterRow(key.iconRes, stringResource(key.titleRes), value, onSelected = { checked ->
                         markerTypeSelected(key, checked)
-                    }
+                    })
                 }
         }
     }

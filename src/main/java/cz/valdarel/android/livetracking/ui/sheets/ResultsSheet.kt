@@ -87,7 +87,7 @@ fun ResultsSheet(
             .animateContentSize(animationSpec = tween(durationMillis = AnimationDuration))
             .heightIn(max = maxHeight)
             .padding(navPadding)
-        ModalSheetContainer(type = ModalSheetHeaderType.CLOSE_BUTTON, modifier = animationModifier, onClose = onCloseClick) {
+        ModalSheetContainer(headerType = ModalSheetHeaderType.CLOSE_BUTTON, modifier = animationModifier, onCloseClick = onCloseClick) {
             Text(
                 modifier = Modifier.align(Alignment.CenterHorizontally),
                 text = stringResource(id = R.string.live_tracking_results_title),
@@ -102,9 +102,9 @@ fun ResultsSheet(
                             onClick = {
                                 buttonSelected.invoke(resultsButton)
                             },
-                            text = resultsButton.textRes,
-                            iconStart = resultsButton.iconRes,
-                            isSelected = resultsButton == buttons,
+                            textRes = resultsButton.textRes,
+                            iconRes = resultsButton.iconRes,
+                            selected = resultsButton == buttons,
                             false
                         )
                     }
@@ -123,7 +123,7 @@ fun ResultsSheet(
                     items(10) {
                         RunnerPositionItem(
                             isLoading = true,
-                            previewRunner = athletePositionViewObject,
+                            viewObject = athletePositionViewObject,
                             onAthleteClick = onAthleteClick,
                             modifier = Modifier.padding(spaceSmall)
                         )
@@ -155,14 +155,15 @@ fun ResultsSheet(
                     items(runners) { athlete ->
                         RunnerPositionItem(
                             isLoading = false,
-                            previewRunner = athlete,
+                            viewObject = athlete,
                             onAthleteClick = onAthleteClick,
                             modifier = Modifier.padding(spaceSmall)
                         )
                     }
                 }
             }
-            if (!isLoading) {
+            // The empty-results text shows only when the loaded list is empty.
+            if (!isLoading && runners.isEmpty()) {
                 Row(
                     modifier = Modifier.fillMaxWidth(),
                     horizontalArrangement = Arrangement.Center,

@@ -35,7 +35,6 @@ import cz.valdarel.android.livetracking.R
 import cz.valdarel.android.livetracking.vm.ActiveBottomSheet
 import cz.valdarel.shared.base.ErrorResult
 import cz.valdarel.shared.model.feature.livetracking.domain.tds.TdsAthlete
-import cz.valdarel.shared.model.feature.livetracking.domain.tds.fullName
 
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
@@ -66,9 +65,9 @@ public fun SearchSheet(
         requester.requestFocus()
     }
     ModalSheetContainer(
-        type = ModalSheetHeaderType.CLOSE_BUTTON,
+        headerType = ModalSheetHeaderType.CLOSE_BUTTON,
         modifier = modifier,
-        onCloseButtonClicked = onCloseButtonClick,
+        onCloseClick = onCloseButtonClick,
     ) {
         // Height is capped at 90% of the sheet. IME and navigation bar padding keep the field and
         // rows above the keyboard and system bar.
@@ -86,7 +85,7 @@ public fun SearchSheet(
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
             )
             ValdaRelTextField(
-                value = searchRunnerTerm,
+                text = searchRunnerTerm,
                 label = {
                     Text(text = stringResource(id = R.string.livetracking_search_runner_hint))
                 },
