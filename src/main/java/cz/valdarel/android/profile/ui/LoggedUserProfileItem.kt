@@ -175,8 +175,8 @@ fun LoggedUserProfileItem(
                     RegisteredEventComponent(
                         event = event,
                         isLoading = isStartingNumberLoading,
-                        onEventClick = { openEventDetail(event.id) },
-                        onViewStartingNumberClick = { onStartingNumberClick(event.id) },
+                        onItemClick = { openEventDetail(event.id) },
+                        onStartingNumberClick = { onStartingNumberClick(event.id) },
                         modifier = Modifier.fillMaxWidth()
                     )
                 }
@@ -185,7 +185,7 @@ fun LoggedUserProfileItem(
         } else {
             NoneRegisteredEventsItem(
                 onNextEventsClick = onNextEventsClick,
-                isLoading = state.isLoading,
+                visible = state.isLoading,
             )
         }
         ValdaRelDivider(

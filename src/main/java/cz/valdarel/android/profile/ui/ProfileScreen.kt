@@ -132,27 +132,27 @@ fun ProfileScreen(
                     if(isLoggedIn){
                         LoggedUserProfileItem(
                             state = viewModel.state,
-                            onNextEventClick = {
+                            onNextEventsClick = {
                                 viewModel.onIntent(ProfileIntent.OnNextEventClick(EventType.UPCOMING))
                             },
                             onLogoutClick = {
                                 viewModel.onIntent(ProfileIntent.LogoutUser)
                             },
-                            onRegisterToEventClick = {
+                            onRegisterClick = {
                                 viewModel.onIntent(ProfileIntent.OnOpenRaceRegistrationLink)
                             },
                             onEditProfileClick = {
                                 viewModel.onIntent(ProfileIntent.OnEditProfileClick)
                             },
                             openEventDetail = openEventDetail,
-                            onViewStartingNumberClick = { eventId ->
+                            onStartingNumberClick = { eventId ->
                                 viewModel.onIntent(ProfileIntent.OnStartingNumberClick(eventId))
                             }
                         )
                     }else{
                         // The loading flag is passed only on the logged-out branch. The logged-in
                         // item receives the whole state instead.
-                        NotLoggedUserItem(isLoading = viewModel.state.isLoading, onLoginClick = {
+                        NotLoggedUserItem(enabled = !viewModel.state.isLoading, onLoginClick = {
                             viewModel.onIntent(ProfileIntent.ShowBottomSheet(true))
                         })
                     }
@@ -187,18 +187,18 @@ fun ProfileScreen(
                 shape = RoundedCornerShape(radiusXLarge, radiusXLarge)
             ) {
                 ModalSheetContainer(
-                    modalSheetHeaderType = ModalSheetHeaderType.HANDLE,
+                    headerType = ModalSheetHeaderType.HANDLE,
                 ) {
                     // The explicit dismiss path mirrors the swipe-dismiss path above. Both hide
                     // the keyboard and clear the sheet flag, so a change to one should be made to
                     // the other.
                     LoginSheet(
                         screenInsets,
-                        onSheetDismiss = {
+                        onUserLoggedIn = {
                             keyboardController?.hide()
                             viewModel.onIntent(ProfileIntent.ShowBottomSheet(false))
                         },
-                        sheetVisible = viewModel.state.sheetVisible
+                        systemNavColor = viewModel.state.sheetVisible
                     )
                 }
             }

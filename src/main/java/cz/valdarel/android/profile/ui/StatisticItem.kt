@@ -30,16 +30,16 @@ import cz.callevex.valdarel.android.shared.util.defaultPlaceholder
 private val TextPadding = 6.dp
 
 /**
- * Shows a title above a value, optionally followed by a short vertical divider; showPlaceholder
+ * Shows a title above a value, optionally followed by a short vertical divider; isLoading
  * covers the title, the value and the divider together.
  */
 @Composable
 fun StatisticItem(
-    title: String,
-    text: String,
+    label: String,
+    value: String,
     modifier: Modifier = Modifier,
-    showLine: Boolean = true,
-    showPlaceholder: Boolean = false
+    showDivider: Boolean = true,
+    isLoading: Boolean = false
 ) {
     Row(
         modifier = modifier,
@@ -51,32 +51,32 @@ fun StatisticItem(
             horizontalAlignment = Alignment.Start
         ) {
             Text(
-                text = title,
+                text = label,
                 color = MaterialTheme.colorScheme.onSurface,
                 style = MaterialTheme.typography.bodyMedium,
-                modifier = Modifier.defaultPlaceholder(visible = showPlaceholder)
+                modifier = Modifier.defaultPlaceholder(visible = isLoading)
             )
             // The value gets a minimum width of spaceXXXLarge so a short or empty value still
             // leaves room for the placeholder to show while loading; padding sits before the
             // placeholder, so the top gap stays outside the placeholder area.
             Text(
-                text = text,
+                text = value,
                 color = MaterialTheme.colorScheme.onBackground,
                 style = MaterialTheme.typography.labelLarge,
                 modifier = Modifier
                     .defaultMinSize(minWidth = spaceXXXLarge)
                     .padding(top = TextPadding)
-                    .defaultPlaceholder(visible = showPlaceholder)
+                    .defaultPlaceholder(visible = isLoading)
             )
         }
 
-        // This spacer stays even when showLine is false, so items keep the same spacing whether or
+        // This spacer stays even when showDivider is false, so items keep the same spacing whether or
         // not they end with a divider.
         HorizontalSpacer(width = spaceMediumSmall)
 
-        if (showLine) {
+        if (showDivider) {
             // The divider is centered vertically on its own, while the rest of the Row stays
-            // top-aligned; it draws only when showLine is true, and the spacer before it is kept
+            // top-aligned; it draws only when showDivider is true, and the spacer before it is kept
             // either way.
             Box(
                 modifier = Modifier
@@ -85,7 +85,7 @@ fun StatisticItem(
                     .width(verticalLineWidth)
                     .height(spaceXLarge)
                     .background(MaterialTheme.colorScheme.background)
-                    .defaultPlaceholder(visible = showPlaceholder)
+                    .defaultPlaceholder(visible = isLoading)
                     .padding(end = spaceMediumSmall)
             )
         }

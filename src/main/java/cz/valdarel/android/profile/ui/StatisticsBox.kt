@@ -54,20 +54,19 @@ fun StatisticsBox(user: User?, isLoading: Boolean, modifier: Modifier = Modifier
                     isLoading = isLoading,
                 )
             }
-            // Only this item passes showDivider = false, although it is not the last item in the
-            // row; the total points item after it uses the default.
             item {
                 StatisticItem(
                     label = stringResource(R.string.profile_halfmarathon_best_time),
                     value = stringResource(R.string.hour_unit, user?.bestHalfMarathon ?: 0),
-                    showDivider = false,
                     isLoading = isLoading,
                 )
             }
+            // The last item in the row draws no divider after it.
             item {
                 StatisticItem(
                     label = stringResource(R.string.profile_total_points),
                     value = "${user?.totalPoints ?: 0}",
+                    showDivider = false,
                     isLoading = isLoading,
                 )
             }

@@ -81,12 +81,12 @@ class ProfileViewModel(
                 // The starting number belongs to the runner of whichever registered subevent is
                 // part of this event; with no matching subevent, no user or an unknown event id,
                 // the click does nothing and no loading flag is set.
-                val subEvent = profile.registeredSubevents?.find { event.subEventIds.contains(it.subeventId) }
+                val subEvent = profile.registeredSubevents?.find { event.getSubEventIds().contains(it.subeventId.toLong()) }
                 if (subEvent != null) {
                     setState(
                         state.copy(
-                            isStartingNumberLoading = true,
-                            startingNumbersLoadingEventId = eventId
+                            isLoadingStartingNumberUrl = true,
+                            startingNumberLoadingForEventId = eventId
                         )
                     )
                     // Called directly, without withUseCaseContext as the other use cases are.
@@ -109,8 +109,8 @@ class ProfileViewModel(
                     // Always end loading
                     setState(
                         state.copy(
-                            isStartingNumberLoading = false,
-                            startingNumbersLoadingEventId = -1L
+                            isLoadingStartingNumberUrl = false,
+                            startingNumberLoadingForEventId = -1L
                         )
                     )
                 }
@@ -123,9 +123,9 @@ class ProfileViewModel(
         val result = withUseCaseContext { logoutUser() }
         when (result) {
             is Result.Success -> {
-                // Only isLoggedIn is cleared on logout; user and registeredEvents are left as they
-                // were.
-                setState(state.copy(isLoggedIn = false, isLoading = false))
+                // The user and their events go with the session, so the next login loads its own
+                // profile.
+                setState(state.copy(isLoggedIn = false, isLoading = false, user = null, registeredEvents = emptyList()))
             }
             is Result.Error -> {
                 setState(
@@ -158,12 +158,12 @@ class ProfileViewModel(
         when (appVersion) {
             is Result.Success -> setState(
                 state.copy(
-                    version = appVersion.data
+                    appVersion = appVersion.data
                 )
             )
             is Result.Error -> setState(
                 state.copy(
-                    version = ""
+                    appVersion = ""
                 )
             )
         }
@@ -230,7 +230,7 @@ class ProfileViewModel(
     private suspend fun onOpenRaceRegistration() {
         setState(
             state.copy(
-                showRegistrationLinkLoading = true
+                isRaceRegistrationLinkLoading = true
             )
         )
         val url = withUseCaseContext { getRegistrationUrl() }
@@ -246,7 +246,7 @@ class ProfileViewModel(
         // error event was sent.
         setState(
             state.copy(
-                showRegistrationLinkLoading = false
+                isRaceRegistrationLinkLoading = false
             )
         )
     }
@@ -254,7 +254,7 @@ class ProfileViewModel(
     private suspend fun onEditProfileClick() {
         setState(
             state.copy(
-                showEditProfileLinkLoading = true
+                isEditProfileLinkLoading = true
             )
         )
         val url = withUseCaseContext { getEditProfileUrlUseCase() }
@@ -269,7 +269,7 @@ class ProfileViewModel(
         // Reset after both outcomes so the edit-profile spinner never stays on.
         setState(
             state.copy(
-                showEditProfileLinkLoading = false
+                isEditProfileLinkLoading = false
             )
         )
     }
