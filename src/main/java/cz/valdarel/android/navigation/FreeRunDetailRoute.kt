@@ -20,8 +20,8 @@ fun NavGraphBuilder.addFreeRunDetail(navController: NavHostController) {
         exitTransition = { null },
     ) { navEntry ->
         FreeRunDetailScreen(
-            navigateUp = { if (navEntry.isResumed()) navController.popBackStack() },
-            freeRunId = Destination.FreeRunDetail.Args(navEntry.arguments).id,
+            onGoBack = { if (navEntry.isResumed()) navController.popBackStack() },
+            id = Destination.FreeRunDetail.Args(navEntry.arguments).id,
         )
     }
 }

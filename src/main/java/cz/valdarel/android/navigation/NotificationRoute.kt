@@ -17,7 +17,7 @@ fun NavGraphBuilder.addNotificationRoute(navController: NavHostController) {
         exitTransition = { null },
     ) {
         NotificationScreen(
-            navigateUp = navController::popBackStack,
+            navigateBack = navController::popBackStack,
             navigateToWebView = { url, title ->
                 navController.navigate(Destination.WebViewScreen(url, title))
             }

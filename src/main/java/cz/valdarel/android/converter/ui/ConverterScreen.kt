@@ -62,13 +62,14 @@ internal fun DebugScreen(
                 color = MaterialTheme.colorScheme.surface
             )
     ) {
-        // The button has no label; its whole width is the tap target for starting the migration.
+        // The whole width is the tap target for starting the migration.
         Button(
             onClick = onMigrationStart,
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(contentPadding)
-        ) {}
+                .padding(contentPadding),
+            content = ComposableSingletonsConverterScreen.`lambda$862004256`,
+        )
 
         // The loading text is only added while loading is true; the error and data sections stay
         // visible either way.

@@ -7,9 +7,10 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**
- * Built once, so every call to getFreerunModule returns this same module instance.
+ * Built once, so every call to getFreerunModule returns this same module instance. A field, not a
+ * getter, so that it stands beside getFreerunModule on the JVM.
  */
-private val freerunModule = module {
+@JvmField val freerunModule = module {
     // Each get() resolves the constructor argument from the Koin graph when the view model is
     // created.
     viewModel { FreeRunScreenViewModel(get()) }

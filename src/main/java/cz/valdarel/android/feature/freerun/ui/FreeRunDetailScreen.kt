@@ -105,7 +105,7 @@ fun FreeRunDetailScreen(
             title = model.state.track?.title.orEmpty(),
             onBackClick = onGoBack,
             modifier = Modifier,
-            scrollableState = scrollState
+            scrollState = scrollState
         )
         // The rounded Surface is the scroll container, so the map, tags, coaches and button scroll
         // together under the fixed app bar.
@@ -129,11 +129,11 @@ fun FreeRunDetailScreen(
                     val points = model.state.track?.trackPoints?.map { LatLng(it.lat, it.lng) }
                         ?.toImmutableList()
                     MapComponent(
-                        mapData = getMapData(model.state.track?.trackPoints?.toImmutableList()),
+                        data = getMapData(model.state.track?.trackPoints?.toImmutableList()),
                         modifier = Modifier
                             .height(MapHeight)
                             .clip(RoundedCornerShape(radiusXLarge)),
-                        pathPoints = points,
+                        path = points,
                         isInteractive = false
                     )
                 } else {
@@ -148,7 +148,7 @@ fun FreeRunDetailScreen(
                     )
                 }
 
-                VerticalSpacer(size = spaceMediumLarge)
+                VerticalSpacer(height = spaceMediumLarge)
                 FlowRow(
                     modifier = Modifier.fillMaxWidth()
                 ) {
@@ -162,7 +162,7 @@ fun FreeRunDetailScreen(
                         // Two fake FLAT tags stand in while loading; their title only sets the
                         // size of the placeholder shape and is never meant to be read.
                         repeat(2) {
-                            HorizontalSpacer(size = spaceXXSmall)
+                            HorizontalSpacer(width = spaceXXSmall)
 
                             FreeRunDetailTagItem(
                                 tag = FreeRunTrack.Tag(type = FreeRunTrack.Tag.Type.FLAT, title = "title"),
@@ -202,11 +202,11 @@ fun FreeRunDetailScreen(
                     model.state.track?.coaches?.forEach {
                         CoachesItem(
                             user = it,
-                            onUserClick = {
+                            onCoachClick = {
                                 model.onIntent(FreeRunDetailIntent.OnSelectCoach(it))
                                 model.onIntent(FreeRunDetailIntent.OnModalSheetStateUpdate(true))
                             },
-                            onEmailClick = {
+                            onIconClick = {
                                 openEmailIntent(it.email, context)
                             }
                         )
@@ -215,14 +215,14 @@ fun FreeRunDetailScreen(
                     // Four blank coach rows reserve space while loading; the null user and empty
                     // callbacks mean they draw only the placeholder and do nothing on tap.
                     repeat(4) {
-                        VerticalSpacer(size = spaceSmall)
+                        VerticalSpacer(height = spaceSmall)
 
                         CoachesItem(null, {}, Modifier.defaultPlaceholder(true), {})
                     }
                 }
 
 
-                VerticalSpacer(size = spaceMediumLarge)
+                VerticalSpacer(height = spaceMediumLarge)
                 if (model.state.loading == false) {
                     Row(
                         modifier = Modifier.fillMaxWidth(),
@@ -245,8 +245,8 @@ fun FreeRunDetailScreen(
                 }
 
                 ModalSheet(
-                    open = model.state.openSheet,
-                    onOpenChange = {
+                    visible = model.state.openSheet,
+                    onVisibilityChange = {
                         if(!it) model.onIntent(FreeRunDetailIntent.OnModalSheetStateUpdate(false))
                     },
                     cancelable = true,
@@ -258,8 +258,8 @@ fun FreeRunDetailScreen(
                     // When no coach is selected the sheet still gets an empty Text as its content.
                     if(model.state.selectedCoach != null) {
                         CoachSheet(
-                            user = model.state.selectedCoach!!,
-                            onEmailClick = { openEmailIntent(it, context)}
+                            coach = model.state.selectedCoach!!,
+                            onClick = { openEmailIntent(it, context)}
                         )
                     } else {
                         Text("")
@@ -282,21 +282,21 @@ fun getMapData(points: ImmutableList<TrackPoint>?): MapData.PathWithPoints? {
             // Every kept point, START included, is drawn with the same icon and as
             // MarkerType.SPLIT_POINT; its id is turned into a string for the marker id.
             MarkerData(
-                id = it.id.toString(),
-                coordinates = LatLng(
+                markerId = it.id.toString(),
+                location = LatLng(
                     it.lat,
                     it.lng
                 ),
                 title = it.title,
-                icon = R.drawable.ic_filter_icon,
-                type = MarkerType.SPLIT_POINT
+                iconRes = R.drawable.ic_filter_icon,
+                markerType = MarkerType.SPLIT_POINT
             )
         }
     // markers is null exactly when points is null, so both checks agree; an empty points list
     // still yields a PathWithPoints with no markers and an empty path.
     if (points != null && markers != null) {
         return MapData.PathWithPoints(
-            markerData = markers,
+            markers = markers,
             paths = listOf(
                 PathData(
                     points.map { point ->

@@ -25,6 +25,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
@@ -36,11 +37,13 @@ import androidx.compose.ui.unit.dp
 import cz.callevex.valdarel.android.shared.ui.modalsheet.ModalSheet
 import cz.callevex.valdarel.android.shared.ui.style.VerticalSpacer
 import cz.callevex.valdarel.android.shared.ui.style.radiusXLarge
+import cz.callevex.valdarel.android.shared.ui.style.spaceLarge
 import cz.callevex.valdarel.android.shared.ui.style.spaceMedium
 import cz.callevex.valdarel.android.shared.ui.style.spaceSmall
 import cz.callevex.valdarel.android.shared.ui.style.spaceXLarge
 import cz.callevex.valdarel.android.shared.ui.style.spaceXXSmall
 import cz.callevex.valdarel.android.shared.ui.style.spaceXXXLarge
+import cz.callevex.valdarel.android.shared.util.defaultPlaceholder
 import cz.valdarel.android.feature.freerun.R
 import cz.valdarel.android.feature.freerun.ui.components.FilterButton
 import cz.valdarel.android.feature.freerun.ui.components.FreeRunFilterSheet
@@ -116,7 +119,7 @@ fun FreeRunScreen(
             )
             // Only opens the sheet. Closing goes through the ModalSheet callback below.
             FilterButton(
-                drawableRes = R.drawable.ic_filter_icon,
+                iconResId = R.drawable.ic_filter_icon,
                 modifier = Modifier.size(FilterButtonSize),
                 onClick = { viewModel.onIntent(FreeRunIntent.OnModalSheetStateChange(true)) }
             )
@@ -150,7 +153,7 @@ fun FreeRunScreen(
 
                         TrackCourseItem(
                             trackCourseModel = item,
-                            icons = getTagIcons(item.tags).toImmutableList(),
+                            icons = item.tags.getTagIcons().toImmutableList(),
                             modifier = itemModifier,
                             onClick = { id ->
                                 viewModel.onIntent(FreeRunIntent.OnNavigateToDetail(id))
@@ -175,13 +178,13 @@ fun FreeRunScreen(
         // The sheet's visibility comes from view model state. Only close requests (false) are
         // forwarded, because opening is triggered solely by the filter button.
         ModalSheet(
-            isModalOpened = viewModel.state.isModalOpened,
-            onModalStateChange = {
+            visible = viewModel.state.isModalOpened,
+            onVisibilityChange = {
                 if (!it) viewModel.onIntent(FreeRunIntent.OnModalSheetStateChange(false))
             },
             modifier = Modifier.statusBarsPadding(),
             scrimEnabled = true,
-            containerShape = RoundedCornerShape(
+            shape = RoundedCornerShape(
                 topStart = spaceXLarge,
                 topEnd = spaceXLarge,
                 bottomStart = 0.dp,
@@ -193,17 +196,38 @@ fun FreeRunScreen(
             // resulting state change fires the filter effect above.
             FreeRunFilterSheet(
                 availableTags = viewModel.state.availableTags.toImmutableList(),
-                municipalities = viewModel.state.availableMunicipality,
+                availableMunicipality = viewModel.state.availableMunicipality,
                 selectedTags = viewModel.state.selectedTags.toImmutableList(),
                 selectedMunicipality = viewModel.state.municipality,
                 { _: Boolean -> },
-                onTagSelected = {
+                markerTypeSelected = {
                     viewModel.onIntent(FreeRunIntent.OnTagSelected(it))
                 },
-                onSelectMunicipality = {
+                selectMunicipality = {
                     viewModel.onIntent(FreeRunIntent.OnSelectMunicipality(it))
                 }
             )
         }
     }
+}
+
+/**
+ * The intro text above the tracks; it scrolls away with the list.
+ */
+@Composable
+internal fun FreeRunFilterHeader(modifier: Modifier = Modifier) {
+    Text(
+        text = stringResource(R.string.free_run_description),
+        modifier = modifier.padding(horizontal = spaceMedium, vertical = spaceLarge),
+        color = MaterialTheme.colorScheme.onSurfaceVariant,
+        style = MaterialTheme.typography.bodyMedium,
+    )
+}
+
+/**
+ * An empty track row drawn as a skeleton while the tracks load.
+ */
+@Composable
+internal fun TrackCourseItemPlaceholder(modifier: Modifier = Modifier) {
+    TrackCourseItem(null, null, modifier.padding(spaceMedium).defaultPlaceholder(true), { })
 }

@@ -145,8 +145,8 @@ class FreeRunScreenViewModel(
             val result = withContext(Dispatchers.Default) {
                 try {
                     val params = GetAllFreeRunTracksUseCase.Params(
-                        selectedTags = state.selectedTags,
-                        withCoach = state.isTrackWithCoachEnabled,
+                        requiredTrackTags = state.selectedTags,
+                        onlyTrackWithCoach = state.isTrackWithCoachEnabled,
                         municipality = if (state.municipality == state.allPlacesText) "" else state.municipality,
                     )
                     getAllFreeRunTracksUseCase(params)

@@ -34,7 +34,7 @@ fun NotificationScreen(
     }
 
     ValdaRelTheme(
-        themeColor = appColorModel.state.themeColor,
+        primaryColor = appColorModel.state.themeColor,
     ) {
         Column(
             modifier = modifier
@@ -43,7 +43,7 @@ fun NotificationScreen(
         ) {
             ValdaRelAppBar(
                 title = stringResource(id = R.string.news),
-                navigateBack = navigateBack,
+                onBackClick = navigateBack,
                 scrollState = ScrollState(0),
             )
             // Switches between content and error with a fade whenever state.error changes between
@@ -53,16 +53,16 @@ fun NotificationScreen(
                 // keeps drawing the error it was given.
                 if (it == null) {
                     NotificationScreenContent(
-                        data = viewModel.state.notifications,
-                        loading = viewModel.state.loading,
-                        navigateToWebView = navigateToWebView,
+                        notifications = viewModel.state.notifications,
+                        isLoading = viewModel.state.loading,
+                        onNavigateToWebView = navigateToWebView,
                         modifier = Modifier.fillMaxSize(),
                     )
                 } else {
                     ErrorScreen(
                         error = it,
                         modifier = Modifier.fillMaxSize(),
-                        onRetryClick = { viewModel.onIntent(NotificationViewModel.NotificationScreenIntent.OnRetryClick) },
+                        onRetry = { viewModel.onIntent(NotificationViewModel.NotificationScreenIntent.OnRetryClick) },
                     )
                 }
             }

@@ -42,7 +42,7 @@ import cz.valdarel.shared.feature.user.domain.model.User
  * applied to the inner Column, not to the sheet.
  */
 @Composable
-fun CoachSheet(coach: User, modifier: Modifier = Modifier, onClick: (email: String) -> Unit) = ModalSheetContainer(handleType = ModalSheetHeaderType.HANDLE) {
+fun CoachSheet(coach: User, modifier: Modifier = Modifier, onClick: (email: String) -> Unit) = ModalSheetContainer(headerType = ModalSheetHeaderType.HANDLE) {
     Column(
         modifier = modifier
             .navigationBarsPadding()

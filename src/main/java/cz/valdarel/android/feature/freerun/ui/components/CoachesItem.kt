@@ -83,7 +83,7 @@ public fun CoachesItem(user: User?, onCoachClick: () -> Unit, modifier: Modifier
         // too.
         if (!user?.email.isNullOrEmpty()) {
             IconRoundedButton(
-                painter = painterResource(R.drawable.ic_envelope),
+                icon = painterResource(R.drawable.ic_envelope),
                 contentDescription = stringResource(R.string.coach_email_button),
                 onClick = onIconClick,
                 modifier = Modifier.size(IconButtonSize),

@@ -58,7 +58,7 @@ fun FreeRunFilterSheet(
     modifier: Modifier = Modifier,
 ) {
     ModalSheetContainer(
-        headerContent = ModalSheetHeaderType.HANDLE,
+        headerType = ModalSheetHeaderType.HANDLE,
     ) {
         // animateContentSize comes before padding and verticalScroll, so size changes from the
         // cross-fades below are animated on the whole padded, scrollable column.
@@ -90,9 +90,9 @@ fun FreeRunFilterSheet(
                         MarkerFilterRow(
                             icon = R.drawable.ic_course_coach,
                             tint = MaterialTheme.colorScheme.primary,
-                            text = stringResource(R.string.coach_route),
-                            checked = selectedTags.contains(FreeRunTrack.Tag.Type.COACH),
-                            onCheckedChange = { type ->
+                            title = stringResource(R.string.coach_route),
+                            selected = selectedTags.contains(FreeRunTrack.Tag.Type.COACH),
+                            onSelected = { type ->
                                 markerTypeSelected(FreeRunTrack.Tag.Type.COACH)
                             },
                         )
@@ -152,9 +152,9 @@ fun FreeRunFilterSheet(
             // when at least one other tag exists; a list holding only COACH shows no header.
             if ((availableTags - FreeRunTrack.Tag.Type.COACH).isNotEmpty()) {
                 CategoryFilter(
-                    titleRes = R.string.types,
+                    labelRes = R.string.types,
                     checked = selectedTags.any { item -> availableTags.contains(item) } || selectedTags.size > 1,
-                    onCheckedChange = availableAllTags,
+                    onSelected = availableAllTags,
                 )
                 Divider(
                     modifier = Modifier
@@ -187,11 +187,11 @@ fun FreeRunFilterSheet(
                                 // the top; without this it would be listed twice.
                                 types.filter { it != FreeRunTrack.Tag.Type.COACH }.forEach { type ->
                                     MarkerFilterRow(
-                                        icon = getTagIcon(type).first,
+                                        icon = type.getTagIcon().first,
                                         tint = MaterialTheme.colorScheme.primary,
-                                        text = stringResource(getTagIcon(type).second),
-                                        checked = selectedTags.contains(type),
-                                        onCheckedChange = { types ->
+                                        title = stringResource(type.getTagIcon().second),
+                                        selected = selectedTags.contains(type),
+                                        onSelected = { types ->
                                             markerTypeSelected(type)
                                         },
                                     )

@@ -24,6 +24,7 @@ import cz.callevex.valdarel.android.shared.ui.style.radiusXLarge
 import cz.callevex.valdarel.android.shared.ui.style.spaceMedium
 import cz.callevex.valdarel.android.shared.ui.style.spaceSmall
 import cz.callevex.valdarel.android.shared.util.toRelativeTimestamp
+import cz.valdarel.android.feature.notification.ui.component.loading.NotificationItemSkeleton
 import cz.valdarel.shared.model.feature.notification.domain.UserNotification
 import kotlinx.collections.immutable.ImmutableList
 
@@ -65,7 +66,7 @@ fun NotificationScreenContent(
             // skeleton rows.
             if (loading) {
                 items(SkeletonLoadingItemCount) {
-                    SkeletonNotificationItem()
+                    NotificationItemSkeleton()
                 }
             } else {
                 // No item key is given, so rows are tracked by position. An empty list leaves an
@@ -75,8 +76,8 @@ fun NotificationScreenContent(
                         title = notification.title,
                         imageUrl = notification.imageUrl,
                         description = notification.description,
-                        timestamp = notification.sendTime.toRelativeTimestamp(),
-                        actionLink = notification.actionLink,
+                        sendTimeText = notification.sendTime.toRelativeTimestamp(),
+                        link = notification.actionLink,
                         onNavigateToWebView = onNavigateToWebView
                     )
                 }
