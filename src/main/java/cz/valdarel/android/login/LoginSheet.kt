@@ -9,7 +9,6 @@
  */
 package cz.valdarel.android.login
 
-import android.app.Activity
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -88,9 +87,9 @@ fun LoginSheet(
     val focusManager = LocalFocusManager.current
     val keyboardController = LocalSoftwareKeyboardController.current
     val uriHandler = LocalUriHandler.current
-    // The error collector needs an Activity to resolve strings, so this sheet must be hosted where
-    // LocalContext is an Activity; any other context makes the cast throw ClassCastException.
-    val context = LocalContext.current as Activity
+    // The error collector resolves its strings through this context; inside a modal sheet it is
+    // the sheet window's context, not the Activity.
+    val context = LocalContext.current
     // One remembered instance is shared by the error collector, which shows messages, and
     // ValdaRelSnackBarHost, which draws them.
     val snackbarHostState = remember { SnackbarHostState() }

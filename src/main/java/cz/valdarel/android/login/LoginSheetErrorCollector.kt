@@ -6,7 +6,7 @@
  */
 package cz.valdarel.android.login
 
-import android.app.Activity
+import android.content.Context
 import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableState
@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class LoginSheetErrorCollector(
     private val keyboard: SoftwareKeyboardController?,
     private val emailErrorText: MutableState<String>,
-    private val context: Activity,
+    private val context: Context,
     private val passwordErrorText: MutableState<String>,
     private val snackbarHostState: SnackbarHostState,
     private val errorMessageProvider: ErrorMessageProvider
