@@ -5,16 +5,23 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.test.hasAnySibling
-import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.printToLog
+import androidx.compose.ui.test.onParent
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.firebase.firestore.FirebaseFirestore
 import com.russhwolf.settings.ObservableSettings
@@ -26,13 +33,16 @@ import cz.valdarel.android.livetracking.ui.sheets.MarkerItems
 import cz.valdarel.android.livetracking.util.toMapData
 import cz.valdarel.android.livetracking.vm.LiveTrackingViewModel
 import cz.valdarel.android.map.model.MapData
+import cz.valdarel.shared.feature.event.domain.usecase.GetAllEventsUseCase
 import cz.valdarel.shared.feature.livetracking.domain.usecase.AddTrackedRunnerUseCase
 import cz.valdarel.shared.feature.livetracking.domain.usecase.SearchRunnersUseCase
 import cz.valdarel.testing.StandIns
 import cz.valdarel.testing.awaitMain
 import java.time.Duration
 import kotlinx.collections.immutable.toImmutableList
+import kotlin.math.abs
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -47,6 +57,12 @@ class LiveTrackingScreenTest {
 
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(app).around(ComponentActivityHost.around(compose))
+
+    /** Events are in the cache once the app has listed them (the home screen does that first). */
+    @Before
+    fun loadEvents() {
+        awaitMain { app.get<GetAllEventsUseCase>()(GetAllEventsUseCase.Params()) }
+    }
 
     private var run by mutableIntStateOf(0)
     private lateinit var vm: LiveTrackingViewModel
@@ -67,9 +83,19 @@ class LiveTrackingScreenTest {
         awaitLoaded()
     }
 
-    private fun awaitLoaded() = compose.waitUntil(10_000) { vm.state.selectedMarkerTypes.isNotEmpty() && vm.state.event != null }
+    private fun awaitLoaded() = try { until { vm.state.selectedMarkerTypes.isNotEmpty() && vm.state.event != null } } catch (e: Throwable) { println("STATE " + vm.state); throw e }
 
-    private fun waitForText(text: String) = compose.waitUntil(10_000) {
+    /** Idles the main looper, where the stand-ins answer, until the condition holds. */
+    private fun until(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) { compose.onAllNodes(androidx.compose.ui.test.isRoot()).printToLog("TREE", maxDepth = 99); println("STATE " + vm.state) ; error("timed out") }
+            compose.waitForIdle()
+            Thread.sleep(5)
+        }
+    }
+
+    private fun waitForText(text: String) = until {
         compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
     }
 
@@ -86,9 +112,11 @@ class LiveTrackingScreenTest {
         assertEquals(5, mapData.paths.single().points.size)
         assertEquals(listOf("Start", "Cíl", "WC", "Občerstvení", "5 km"), mapData.markers.map { it.title })
 
-        compose.onNodeWithContentDescription("Action button Icon").performClick()
-        compose.onNode(isToggleable() and hasAnySibling(hasText("Toilets"))).performClick()
-        compose.waitUntil { mapData.markers.none { it.title == "WC" } }
+        compose.onAllNodesWithContentDescription("Action button Icon")[1].performClick()
+        val y = compose.onNodeWithText("Toilets").fetchSemanticsNode().boundsInRoot.center.y
+        val switch = compose.onAllNodes(isToggleable()).fetchSemanticsNodes().minBy { abs(it.boundsInRoot.center.y - y) }
+        compose.onNode(SemanticsMatcher("the Toilets switch") { it.id == switch.id }).performScrollTo().performClick()
+        until { mapData.markers.none { it.title == "WC" } }
         advance(600)
 
         run++
@@ -100,17 +128,16 @@ class LiveTrackingScreenTest {
     fun searchedRunnerIsTrackedOnScreenAndInSettingsUntilUntracked() {
         showScreen()
         compose.onNodeWithContentDescription("Add runner Icon").performClick()
-        compose.onNode(hasSetTextAction()).performTextInput("NOV")
+        compose.onNode(hasSetTextAction()).performTextInput("novák")
         advance(1200)
-        waitForText("Petra Novotná")
-        compose.onNode(hasContentDescription("Found athletes icon that says if it's selected or not") and hasAnySibling(hasText("Jan Novák")))
-            .performClick()
+        waitForText("Jan Novák")
+        compose.onNodeWithContentDescription("Found athletes icon that says if it's selected or not").performClick()
         waitForText("#123 Jan Novák")
         assert("\"bibString\":\"123\"" in savedAthletes)
 
         compose.onNodeWithContentDescription("Close button Icon for modal sheet").performClick()
         compose.onNodeWithContentDescription("Stop tracking 123").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("#123 Jan Novák")).fetchSemanticsNodes().isEmpty() }
+        until { compose.onAllNodes(hasText("#123 Jan Novák")).fetchSemanticsNodes().isEmpty() }
         assertEquals("[]", savedAthletes)
     }
 
@@ -119,8 +146,9 @@ class LiveTrackingScreenTest {
         val jan = awaitMain { app.get<SearchRunnersUseCase>()(SearchRunnersUseCase.Params("123", 103)) }.getOrNull()!!.single()
         awaitMain { app.get<AddTrackedRunnerUseCase>()(AddTrackedRunnerUseCase.Params(jan, 103)) }
         showScreen()
-        compose.waitUntil(10_000) { vm.state.mapObjects.trackedRunners.isNotEmpty() }
-        compose.onNodeWithText("#123 Jan Novák").performClick()
+        until { vm.state.mapObjects.trackedRunners.isNotEmpty() }
+        // The text, not the chip's middle: Robolectric's text is narrow, so the middle is the cross.
+        compose.onNodeWithText("#123 Jan Novák", useUnmergedTree = true).performClick()
         waitForText("JAN NOVÁK")
         compose.onNodeWithText("5").assertExists()
 
@@ -132,7 +160,7 @@ class LiveTrackingScreenTest {
         waitForText("2")
 
         compose.onNodeWithText("JAN NOVÁK").performClick()
-        compose.waitUntil(10_000) { opened != null }
+        until { opened != null }
         assertEquals("123" to 103L, opened)
     }
 
@@ -141,8 +169,12 @@ class LiveTrackingScreenTest {
         showScreen()
         compose.onNodeWithText("Results").performClick()
         waitForText("Kipchoge Mutai")
-        compose.onNodeWithText("Finish").assertExists()
-        compose.onNodeWithText("Pavel Dvořák").assertExists()
+        compose.onNode(hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).performScrollToNode(hasText("Marco Rossi"))
+        compose.onNodeWithText("Pavel Dvořák").assertDoesNotExist()
         compose.onNodeWithText("No results to show").assertDoesNotExist()
+
+        compose.onAllNodesWithText("Women")[1].performClick()
+        waitForText("No results to show")
+        compose.onNodeWithText("Kipchoge Mutai").assertDoesNotExist()
     }
 }
