@@ -1,5 +1,7 @@
 package cz.valdarel.android.livetracking
 
+import android.app.Application
+import android.content.Intent
 import android.os.Looper
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
@@ -20,27 +22,33 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.printToLog
-import androidx.compose.ui.test.onParent
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.firebase.firestore.FirebaseFirestore
 import com.russhwolf.settings.ObservableSettings
 import cz.callevex.valdarel.android.shared.ComponentActivityHost
 import cz.callevex.valdarel.android.shared.di.androidSharedModule
+import cz.callevex.valdarel.android.shared.util.Destination
 import cz.valdarel.android.livetracking.di.trackingModule
 import cz.valdarel.android.livetracking.ui.LivetrackingScreen
 import cz.valdarel.android.livetracking.ui.sheets.MarkerItems
 import cz.valdarel.android.livetracking.util.toMapData
 import cz.valdarel.android.livetracking.vm.LiveTrackingViewModel
+import cz.valdarel.android.livetracking.vm.OnMarkerClick
 import cz.valdarel.android.map.model.MapData
+import cz.valdarel.android.navigation.addAthleteResultRoute
 import cz.valdarel.shared.feature.event.domain.usecase.GetAllEventsUseCase
 import cz.valdarel.shared.feature.livetracking.domain.usecase.AddTrackedRunnerUseCase
 import cz.valdarel.shared.feature.livetracking.domain.usecase.SearchRunnersUseCase
 import cz.valdarel.testing.StandIns
 import cz.valdarel.testing.awaitMain
 import java.time.Duration
-import kotlinx.collections.immutable.toImmutableList
 import kotlin.math.abs
+import kotlinx.collections.immutable.toImmutableList
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -58,70 +66,101 @@ class LiveTrackingScreenTest {
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(app).around(ComponentActivityHost.around(compose))
 
-    /** Events are in the cache once the app has listed them (the home screen does that first). */
+    private var run by mutableIntStateOf(0)
+    private lateinit var vm: LiveTrackingViewModel
+    private lateinit var mapData: MapData.PathWithPoints
+    private var opened: Pair<String, Long?>? = null
+    private val db = FirebaseFirestore.getInstance()
+
+    /** Events are in the cache once the app has listed them, as the home screen does first. */
     @Before
     fun loadEvents() {
         awaitMain { app.get<GetAllEventsUseCase>()(GetAllEventsUseCase.Params()) }
     }
 
-    private var run by mutableIntStateOf(0)
-    private lateinit var vm: LiveTrackingViewModel
-    private lateinit var mapData: MapData.PathWithPoints
-    private var opened: Pair<String, Long?>? = null
-
-    /** The screen for event 103; each new run is a restart with a new view model. */
-    private fun showScreen() {
+    /** The screen of an event; each new run is a restart with a new view model. */
+    private fun showScreen(eventId: Long = 103) {
         compose.setContent {
             key(run) {
                 vm = koinViewModel(key = "run$run")
                 // What the screen hands to MapComponent, built as the screen builds it.
                 mapData = vm.state.mapObjects.toMapData(vm.state.selectedMarkerTypes.filterValues { it }.keys.toImmutableList())
-                LivetrackingScreen(goBack = {}, eventId = 103L, availableMarker = MarkerItems.NONE, viewModel = vm,
-                    navigateToAthleteResult = { bib, eventId -> opened = bib to eventId })
+                LivetrackingScreen(goBack = {}, eventId = eventId, availableMarker = MarkerItems.NONE, viewModel = vm,
+                    navigateToAthleteResult = { bib, id -> opened = bib to id })
             }
         }
-        awaitLoaded()
+        if (eventId == 103L) awaitLoaded()
     }
 
-    private fun awaitLoaded() = try { until { vm.state.selectedMarkerTypes.isNotEmpty() && vm.state.event != null } } catch (e: Throwable) { println("STATE " + vm.state); throw e }
+    private fun awaitLoaded() = until { vm.state.selectedMarkerTypes.isNotEmpty() && vm.state.event != null }
 
-    /** Idles the main looper, where the stand-ins answer, until the condition holds. */
+    /** Lets the screen and the stand-ins (which answer on the main looper) work until the condition holds. */
     private fun until(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!condition()) {
-            if (System.currentTimeMillis() > end) { compose.onAllNodes(androidx.compose.ui.test.isRoot()).printToLog("TREE", maxDepth = 99); println("STATE " + vm.state) ; error("timed out") }
+            check(System.currentTimeMillis() < end) { "timed out" }
             compose.waitForIdle()
             Thread.sleep(5)
         }
     }
 
-    private fun waitForText(text: String) = until {
-        compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
-    }
+    private fun waitForText(text: String) = until { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 
+    /** Moves the clock past the view model's delays. */
     private fun advance(millis: Long) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
         compose.waitForIdle()
     }
 
+    /** Flips the switch of the filter row with this label. */
+    private fun toggle(label: String) {
+        val y = compose.onNodeWithText(label).fetchSemanticsNode().boundsInRoot.center.y
+        val switch = compose.onAllNodes(isToggleable()).fetchSemanticsNodes().minBy { abs(it.boundsInRoot.center.y - y) }
+        compose.onNode(SemanticsMatcher(label) { it.id == switch.id }).performScrollTo().performClick()
+    }
+
+    private val markerTitles get() = mapData.markers.map { it.title }
     private val savedAthletes get() = app.get<ObservableSettings>().getString("SAVED_ATHLETES", "")
 
     @Test
-    fun courseAndMarkersReachTheMapAndTheFilterHidesATypeAlsoAfterARestart() {
+    fun courseAndMarkersReachTheMapAndTheFilterHidesTypesAlsoAfterARestart() {
         showScreen()
         assertEquals(5, mapData.paths.single().points.size)
-        assertEquals(listOf("Start", "Cíl", "WC", "Občerstvení", "5 km"), mapData.markers.map { it.title })
+        assertEquals(listOf("Start", "Cíl", "WC", "Občerstvení", "5 km"), markerTitles)
 
         compose.onAllNodesWithContentDescription("Action button Icon")[1].performClick()
-        val y = compose.onNodeWithText("Toilets").fetchSemanticsNode().boundsInRoot.center.y
-        val switch = compose.onAllNodes(isToggleable()).fetchSemanticsNodes().minBy { abs(it.boundsInRoot.center.y - y) }
-        compose.onNode(SemanticsMatcher("the Toilets switch") { it.id == switch.id }).performScrollTo().performClick()
-        until { mapData.markers.none { it.title == "WC" } }
+        toggle("Toilets")
+        until { "WC" !in markerTitles }
+        toggle("Map points")
+        until { markerTitles == listOf("Občerstvení") }
         advance(600)
 
         run++
         awaitLoaded()
-        assertEquals(listOf("Start", "Cíl", "Občerstvení", "5 km"), mapData.markers.map { it.title })
+        assertEquals(listOf("Občerstvení"), markerTitles)
+    }
+
+    @Test
+    fun markerDetailNavigatesToTheMarker() {
+        showScreen()
+        vm.onIntent(OnMarkerClick(mapData.markers.first { it.title == "WC" }))
+        compose.onNodeWithText("Navigate").performClick()
+        val intent = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals("geo:?q=50.088,14.42", intent.dataString)
+    }
+
+    @Test
+    fun failedTrackEventShowsAnErrorThatRetries() {
+        showScreen(eventId = 102)
+        waitForText("Live tracking event not found")
+        val event = db.document("events_v2/102")
+        val subEvents = db.document("events_v2/103").get().result.getData()!!["subEvents"]
+        db.batch().set(event, event.get().result.getData()!! + ("subEvents" to subEvents)).commit()
+
+        compose.onNodeWithText("Try again").performClick()
+        until { vm.state.trackEvent != null }
+        compose.onNodeWithText("Live tracking event not found").assertDoesNotExist()
     }
 
     @Test
@@ -147,16 +186,14 @@ class LiveTrackingScreenTest {
         awaitMain { app.get<AddTrackedRunnerUseCase>()(AddTrackedRunnerUseCase.Params(jan, 103)) }
         showScreen()
         until { vm.state.mapObjects.trackedRunners.isNotEmpty() }
-        // The text, not the chip's middle: Robolectric's text is narrow, so the middle is the cross.
+        // The chip's text, not its middle: Robolectric's text is narrow, so the middle is the cross.
         compose.onNodeWithText("#123 Jan Novák", useUnmergedTree = true).performClick()
         waitForText("JAN NOVÁK")
         compose.onNodeWithText("5").assertExists()
 
-        val db = FirebaseFirestore.getInstance()
         val doc = db.document("liveTracking/103_5001_1/athletes/123")
-        val data = doc.get().result.getData()!!.toMutableMap()
-        data["lastSplit"] = (data["lastSplit"] as Map<*, *>).toMutableMap().apply { put("rank", "2") }
-        db.batch().set(doc, data).commit()
+        val data = doc.get().result.getData()!!
+        db.batch().set(doc, data + ("lastSplit" to (data["lastSplit"] as Map<*, *>) + ("rank" to "2"))).commit()
         waitForText("2")
 
         compose.onNodeWithText("JAN NOVÁK").performClick()
@@ -169,12 +206,30 @@ class LiveTrackingScreenTest {
         showScreen()
         compose.onNodeWithText("Results").performClick()
         waitForText("Kipchoge Mutai")
-        compose.onNode(hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).performScrollToNode(hasText("Marco Rossi"))
+        compose.onNode(hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
+            .performScrollToNode(hasText("Marco Rossi"))
         compose.onNodeWithText("Pavel Dvořák").assertDoesNotExist()
         compose.onNodeWithText("No results to show").assertDoesNotExist()
 
         compose.onAllNodesWithText("Women")[1].performClick()
         waitForText("No results to show")
         compose.onNodeWithText("Kipchoge Mutai").assertDoesNotExist()
+    }
+
+    @Test
+    fun athleteResultRouteShowsTimeAndSplits() {
+        lateinit var nav: NavHostController
+        compose.setContent {
+            nav = rememberNavController()
+            NavHost(nav, startDestination = "start") {
+                composable("start") {}
+                addAthleteResultRoute(nav)
+            }
+        }
+        compose.runOnUiThread { nav.navigate(Destination.AthleteResult("123", 103L)) }
+        waitForText("#123 JAN NOVÁK")
+        // Distance, then each split's distance, time and tempo (the total time follows the machine's time zone).
+        listOf("Total time", "10.00", "5 Km", "00:22:30", "10 Km", "00:45:00").forEach { compose.onNodeWithText(it).assertExists() }
+        assertEquals(2, compose.onAllNodesWithText("4:30").fetchSemanticsNodes().size)
     }
 }
