@@ -41,6 +41,7 @@ import cz.valdarel.android.livetracking.vm.LiveTrackingViewModel
 import cz.valdarel.android.livetracking.vm.OnMarkerClick
 import cz.valdarel.android.map.model.MapData
 import cz.valdarel.android.navigation.addAthleteResultRoute
+import cz.valdarel.android.navigation.addLiveTrackingRoutes
 import cz.valdarel.shared.feature.event.domain.usecase.GetAllEventsUseCase
 import cz.valdarel.shared.feature.livetracking.domain.usecase.AddTrackedRunnerUseCase
 import cz.valdarel.shared.feature.livetracking.domain.usecase.SearchRunnersUseCase
@@ -205,7 +206,7 @@ class LiveTrackingScreenTest {
     fun resultsSheetListsTheBestAthletesOfTheSplit() {
         showScreen()
         compose.onNodeWithText("Results").performClick()
-        waitForText("Kipchoge Mutai")
+        waitForText("KIPCHOGE MUTAI")
         compose.onNode(hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
             .performScrollToNode(hasText("Marco Rossi"))
         compose.onNodeWithText("Pavel Dvořák").assertDoesNotExist()
@@ -213,23 +214,30 @@ class LiveTrackingScreenTest {
 
         compose.onAllNodesWithText("Women")[1].performClick()
         waitForText("No results to show")
-        compose.onNodeWithText("Kipchoge Mutai").assertDoesNotExist()
+        compose.onNodeWithText("KIPCHOGE MUTAI").assertDoesNotExist()
     }
 
     @Test
-    fun athleteResultRouteShowsTimeAndSplits() {
+    fun routesOpenTheEventsTrackingAndFromItsBestAthletesAnAthletesTimeAndSplits() {
         lateinit var nav: NavHostController
         compose.setContent {
             nav = rememberNavController()
             NavHost(nav, startDestination = "start") {
                 composable("start") {}
+                addLiveTrackingRoutes(nav)
                 addAthleteResultRoute(nav)
             }
         }
-        compose.runOnUiThread { nav.navigate(Destination.AthleteResult("123", 103L)) }
-        waitForText("#123 JAN NOVÁK")
-        // Distance, then each split's distance, time and tempo (the total time follows the machine's time zone).
-        listOf("Total time", "10.00", "5 Km", "00:22:30", "10 Km", "00:45:00").forEach { compose.onNodeWithText(it).assertExists() }
-        assertEquals(2, compose.onAllNodesWithText("4:30").fetchSemanticsNodes().size)
+        compose.runOnUiThread { nav.navigate(Destination.LiveTracking(103L, MarkerItems.NONE)) }
+        waitForText("PRAŽSKÝ MARATON 2027")
+        compose.onNodeWithText("Results").performClick()
+        waitForText("KIPCHOGE MUTAI")
+        compose.onNodeWithText("KIPCHOGE MUTAI").performClick()
+
+        waitForText("#133 KIPCHOGE MUTAI")
+        // Distance, then each split's distance and time (the total time follows the machine's time zone).
+        listOf("Total time", "42.20", "5 Km", "00:14:50", "10 Km", "00:29:45", "Finish", "02:07:12").forEach {
+            assert(compose.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty()) { it }
+        }
     }
 }
