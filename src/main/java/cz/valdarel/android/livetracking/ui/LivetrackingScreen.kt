@@ -170,7 +170,7 @@ fun LivetrackingScreen(
     }
 
     // The event's colour, when present, sets the theme. Before the event has loaded, the dark
-    // onSurface colour is used, converted to ARGB and widened to Long to match colorValue.
+    // onSurface colour is used, converted to ARGB and widened to Long to match primaryColor.
     ValdaRelTheme(
         primaryColor = viewModel.state.event?.colorDecimalValue
             ?: ValdaRelColors.Dark.onSurface.toArgb().toLong(),
