@@ -80,13 +80,13 @@ class LiveTrackingScreenTest {
     }
 
     /** The screen of an event; each new run is a restart with a new view model. */
-    private fun showScreen(eventId: Long = 103) {
+    private fun showScreen(eventId: Long = 103, marker: MarkerItems = MarkerItems.NONE) {
         compose.setContent {
             key(run) {
                 vm = koinViewModel(key = "run$run")
                 // What the screen hands to MapComponent, built as the screen builds it.
                 mapData = vm.state.mapObjects.toMapData(vm.state.selectedMarkerTypes.filterValues { it }.keys.toImmutableList())
-                LivetrackingScreen(goBack = {}, eventId = eventId, availableMarker = MarkerItems.NONE, viewModel = vm,
+                LivetrackingScreen(goBack = {}, eventId = eventId, availableMarker = marker, viewModel = vm,
                     navigateToAthleteResult = { bib, id -> opened = bib to id })
             }
         }
@@ -139,6 +139,13 @@ class LiveTrackingScreenTest {
         run++
         awaitLoaded()
         assertEquals(listOf("Občerstvení"), markerTitles)
+    }
+
+    @Test
+    fun aRequestedMarkerTypeIsShownAloneWithoutRunnerSearch() {
+        showScreen(marker = MarkerItems.TOILETS)
+        assertEquals(listOf("WC"), markerTitles)
+        compose.onNodeWithContentDescription("Add runner Icon").assertDoesNotExist()
     }
 
     @Test
