@@ -109,9 +109,10 @@ class StandInServer(
     private fun track(track: Json): Json = track - "coachIds" +
         ("coaches" to (track["coachIds"] as List<Int>? ?: emptyList()).mapNotNull { id -> users.find { it["id"] == id }?.let { it - "password" } })
 
-    /** events/{id}/streams?status=..[&primary]: the event's streams in that status, only the primary ones if asked. */
+    /** events/{id}/streams?status=..[&primary]: the event's streams in that status, only the primary ones if asked; 404 for an unknown event. */
     private fun streams(path: List<String>, query: Map<String, String>): Answer {
         if (path.size != 3 || path[0] != "events" || path[2] != "streams") return notFound()
+        if (list("streams").none { it["eventId"] == path[1] }) return notFound()
         return Answer(200, list("streams").filter { stream ->
             stream["eventId"] == path[1] && (query["status"] == null || stream["status"] == query["status"]) &&
                 ("primary" !in query || stream["primary"] == true)

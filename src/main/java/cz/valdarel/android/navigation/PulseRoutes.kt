@@ -23,7 +23,7 @@ fun NavGraphBuilder.addPulseRoutes(
         val args = Destination.PulseStreams.Args(it.arguments)
         PulseStreamsScreen(
             pulseId = args.pulseId,
-            onBackClick = remember(navController) {
+            onBack = remember(navController) {
                 { navController.popBackStack() }
             },
         )

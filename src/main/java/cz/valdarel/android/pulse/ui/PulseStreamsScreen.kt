@@ -102,7 +102,7 @@ fun PulseStreamsScreen(
         delay(1.minutes)
         // The enabled check is read once, after the delay, not observed afterwards, so later state
         // changes do not show or hide the prompt.
-        shouldShowInAppReview = viewModel.state.isInAppReviewEnabled()
+        shouldShowInAppReview = viewModel.state.isInAppReviewEnabled
     }
     if (shouldShowInAppReview) {
         InAppReviewComponent()
@@ -137,9 +137,9 @@ fun PulseStreamsScreen(
                             // entering it.
                             requestFullScreen(view)
                             ResizableVideoPlayer(
-                                onLeaveFullScreenMode = { activity.changeAppOrientation(true) },
-                                onEnterFullScreenMode = { activity.changeAppOrientation(true) },
-                                videoPlayerLink = videoPlayerViewModel.state.streamLink,
+                                onBack = { changeAppOrientation(activity, true) },
+                                onMaximize = { changeAppOrientation(activity, true) },
+                                videoUrl = videoPlayerViewModel.state.streamLink,
                                 modifier = Modifier
                             )
                         }
@@ -154,12 +154,12 @@ fun PulseStreamsScreen(
                             // same height, which shimmers only while loading, so the list below
                             // does not jump when streams arrive.
                             if (viewModel.state.streams.isNotEmpty()) {
-                                // In portrait, entering full screen leaves the screen through
-                                // onBack instead of rotating.
+                                // In portrait, maximize rotates into full screen and back leaves
+                                // the screen.
                                 ResizableVideoPlayer(
-                                    onEnterFullScreenMode = { onBack() },
-                                    onLeaveFullScreenMode = { activity.changeAppOrientation(false) },
-                                    videoPlayerLink = videoPlayerViewModel.state.streamLink,
+                                    onMaximize = { changeAppOrientation(activity, false) },
+                                    onBack = { onBack() },
+                                    videoUrl = videoPlayerViewModel.state.streamLink,
                                     modifier = Modifier
                                         .padding(bottom = spaceMediumSmall)
                                         .height(VideoPlayerHeight)
@@ -172,7 +172,7 @@ fun PulseStreamsScreen(
                                         .padding(spaceMediumSmall)
                                         .fillMaxWidth()
                                         .height(VideoPlayerHeight)
-                                        .defaultPlaceholder(visible = viewModel.state.isLoading()),
+                                        .defaultPlaceholder(visible = viewModel.state.isLoading),
                                     shape = RoundedCornerShape(radiusXLarge),
                                     color = MaterialTheme.colorScheme.tertiary.copy(alpha = 0.2f)
                                 ) {}
@@ -191,13 +191,13 @@ fun PulseStreamsScreen(
                                 Crossfade(viewModel.state.error) { error: ErrorResult? ->
                                     if (error == null) {
                                         PulseScreenContentComponent(
-                                            events = viewModel.state.streams,
-                                            currentVideoUrl = viewModel.state.streamIsPlaying,
-                                            isLoading = viewModel.state.isLoading(),
-                                            onEventItemClick = { streamItem ->
+                                            streams = viewModel.state.streams,
+                                            streamIsPlaying = viewModel.state.streamIsPlaying,
+                                            isLoading = viewModel.state.isLoading,
+                                            onStreamClick = { streamItem ->
                                                 viewModel.onIntent(
                                                     PulseStreamsIntent.OnStreamClick(
-                                                        videoUrl = checkNotNull(streamItem.playbackUrl)
+                                                        streamUrl = checkNotNull(streamItem.playbackUrl)
                                                     )
                                                 )
                                             },
@@ -208,8 +208,8 @@ fun PulseStreamsScreen(
                                         // the view model clears the error.
                                         ErrorScreen(
                                             modifier = Modifier.fillMaxSize(),
-                                            exception = error,
-                                            onRetryClick = { viewModel.onIntent(OnRetryClick) }
+                                            error = error,
+                                            onRetry = { viewModel.onIntent(OnRetryClick) }
                                         )
                                     }
                                 }

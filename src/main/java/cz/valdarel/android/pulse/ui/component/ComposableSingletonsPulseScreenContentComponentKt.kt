@@ -24,7 +24,7 @@ internal object ComposableSingletonsPulseScreenContentComponentKt {
   internal val lambda1701781232: @Composable LazyGridItemScope.() -> Unit = {
     val title = stringResource(R.string.pulse_streams_view_title)
     val style =
-        MaterialTheme.typography.bodyLarge.copy(fontSize = Font.Size.Body2, fontWeight = FontWeight.Medium)
+        MaterialTheme.typography.bodyLarge.copy(fontSize = Font.Size.body2, fontWeight = FontWeight.Medium)
     Text(
       text = title,
       modifier = Modifier.padding(horizontal = spaceMediumSmall)

@@ -28,6 +28,7 @@ import cz.callevex.valdarel.android.shared.ui.style.spaceXLarge
 import cz.callevex.valdarel.android.shared.ui.style.spaceXSmall
 import cz.valdarel.android.feature.pulse.R
 import cz.valdarel.android.pulse.ui.PulseStreamComponent
+import cz.valdarel.android.pulse.ui.PulseStreamSkeletonComponent
 import cz.valdarel.shared.model.feature.pulse.domain.PulseStream
 
 import kotlinx.collections.immutable.ImmutableList
@@ -76,11 +77,11 @@ fun PulseScreenContentComponent(
                     items(streams) { pulseStream ->
                         PulseStreamComponent(
                             stream = pulseStream,
-                            streamIsPlaying = pulseStream.playbackUrl == streamIsPlaying,
+                            selected = pulseStream.playbackUrl == streamIsPlaying,
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(spaceXSmall),
-                            onPlayClick = { onStreamClick(pulseStream) }
+                            onClick = { onStreamClick(pulseStream) }
                         )
                     }
                 }
@@ -123,7 +124,7 @@ private fun PulseStreamsSkeletons(
     ) {
         // Three placeholders in two columns give one full row and one half-filled row.
         items(3) {
-            PulseStreamComponentSkeleton(
+            PulseStreamSkeletonComponent(
                 modifier = Modifier
                     .fillMaxWidth()
             )
