@@ -1,5 +1,7 @@
 package cz.valdarel.testing
 
+import android.app.Application
+import android.content.ComponentName
 import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
@@ -36,6 +38,8 @@ class StandIns(private vararg val modules: Module) : ExternalResource() {
         FirestoreData.load()
         val context: Context = ApplicationProvider.getApplicationContext()
         SettingsInitializer().create(context)
+        // The host binds no Firebase Sessions service (a null binder would crash its client once an Activity runs).
+        shadowOf(context as Application).declareComponentUnbindable(ComponentName(context, "com.google.firebase.sessions.SessionLifecycleService"))
         if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context)
         koin = initKoinAndroid(ApplicationCoroutineScopeProvider()) {
             androidContext(context)
