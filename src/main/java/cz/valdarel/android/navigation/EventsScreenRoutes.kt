@@ -38,7 +38,7 @@ fun NavGraphBuilder.addEventsScreenRoute(
 
     EventsScreen(
         eventType = eventType,
-        onEventClick = { eventId ->
+        navigateToDetail = { eventId ->
             if (navEntry.isResumed) {
                 // Navigation runs only while this entry is resumed, so a double tap on an event
                 // opens a single detail screen.

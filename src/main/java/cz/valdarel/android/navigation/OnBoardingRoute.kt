@@ -130,7 +130,7 @@ fun NavGraphBuilder.addOnBoardingRoutes(navController: NavHostController) {
         enterTransition = { null },
         exitTransition = { null }) { navBackStackEntry ->
         OnBoardingIntroComponent(
-            onSkip = {
+            onClick = {
                 if (navBackStackEntry.isResumed()) {
                     // The intro's skip starts the slides rather than leaving onboarding, and it is
                     // guarded by the resumed check like the other skips.

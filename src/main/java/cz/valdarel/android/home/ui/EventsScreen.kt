@@ -109,7 +109,7 @@ fun EventsScreen(
                             (model.state.data as List<*>? ?: emptyList<Any>()).filterIsInstance<EventV2>().forEach { event ->
                                 EventItemComponent(
                                     event = event,
-                                    onClick = { model.onIntent(EventsScreenIntent.OnEventClick(event.id)) },
+                                    onItemClick = { model.onIntent(EventsScreenIntent.OnEventClick(event.id)) },
                                     modifier = Modifier
                                         .fillMaxWidth()
                                         .padding(horizontal = spaceMedium)

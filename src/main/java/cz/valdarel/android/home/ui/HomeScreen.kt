@@ -9,7 +9,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import com.google.accompanist.swiperefresh.SwipeRefresh
-import com.google.accompanist.swiperefresh.SwipeRefreshIndicator
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import cz.callevex.valdarel.android.shared.ui.compose.error.ErrorScreen
@@ -32,6 +31,7 @@ fun HomeScreen(
     navigateToPulseTvStreamsScreen: (String) -> Unit,
     navigateToProfile: () -> Unit,
     navigateToLiveTracking: () -> Unit,
+    navigateToRaceResults: (Long) -> Unit,
     navigateToNotifications: () -> Unit,
     navigateToEventsScreen: (EventType) -> Unit,
     modifier: Modifier = Modifier,
@@ -57,6 +57,7 @@ fun HomeScreen(
                 is HomeScreenEvent.NavigateToEventsScreen -> navigateToEventsScreen(it.eventType)
                 HomeScreenEvent.NavigateToProfile -> navigateToProfile()
                 HomeScreenEvent.NavigateToLiveTracking -> navigateToLiveTracking()
+                is HomeScreenEvent.NavigateToRaceResults -> navigateToRaceResults(it.eventId)
                 is HomeScreenEvent.NavigateToPulseStreams -> navigateToPulseTvStreamsScreen(it.pulseId)
                 HomeScreenEvent.NavigateToNotifications -> navigateToNotifications()
             }
@@ -91,7 +92,7 @@ fun HomeScreen(
             // loads.
             isLoading -> {
                 HomeScreenLoadingSkeleton(
-                    hasNewNotification = model.state.hasNewNotification,
+                    hasNotifications = model.state.hasNewNotification,
                     onNotificationButtonClick = remember(model) {
                         { model.onIntent(HomeScreenIntent.OnNotificationButtonClick) }
                     },
@@ -106,9 +107,7 @@ fun HomeScreen(
                     onRefresh = remember(model) {
                         { model.onIntent(HomeScreenIntent.OnRefresh) }
                     },
-                    indicator = { state, trigger ->
-                        SwipeRefreshIndicator(state = state, refreshTriggerDistance = trigger)
-                    },
+                    indicator = homeRefreshIndicator,
                 ) {
                     HomeScreenContent(
                         state = model.state,

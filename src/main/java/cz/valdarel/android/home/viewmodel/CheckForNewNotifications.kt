@@ -3,4 +3,4 @@
  */
 package cz.valdarel.android.home.viewmodel
 
-private object CheckForNewNotifications : HomeScreenIntent
+internal object CheckForNewNotifications : HomeScreenIntent

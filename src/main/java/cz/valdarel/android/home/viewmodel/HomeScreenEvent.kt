@@ -1,6 +1,6 @@
 /*
  * Navigation events the home screen view model emits to its UI. They cover pulse streams by
- * pulseId, live tracking, an event detail by id, an events list for an EventType, the profile and
+ * pulseId, live tracking, race results by event id, an event detail by id, an events list for an EventType, the profile and
  * notifications.
  */
 package cz.valdarel.android.home.viewmodel
@@ -13,6 +13,7 @@ sealed interface HomeScreenEvent {
     ) : HomeScreenEvent
 
     object NavigateToLiveTracking : HomeScreenEvent
+    class NavigateToRaceResults(val eventId: Long) : HomeScreenEvent
     class NavigateToDetail(val id: Long) : HomeScreenEvent
     class NavigateToEventsScreen(val eventType: EventType) : HomeScreenEvent
     object NavigateToProfile : HomeScreenEvent

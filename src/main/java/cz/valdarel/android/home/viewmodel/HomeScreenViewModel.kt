@@ -3,6 +3,7 @@ package cz.valdarel.android.home.viewmodel
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import cz.callevex.valdarel.android.shared.presentation.vm.BaseIntentViewModel
+import cz.callevex.valdarel.android.shared.presentation.vm.withUseCaseContext
 import cz.valdarel.shared.base.ErrorResult
 import cz.valdarel.shared.base.Result
 import cz.valdarel.shared.common.error.PulseError
@@ -17,15 +18,14 @@ import cz.valdarel.shared.feature.pulse.domain.usecase.GetPrimaryPulseStreamUseC
 import cz.valdarel.shared.feature.remoteConfig.domain.usecase.IsFeatureFlagEnabledUseCase
 import cz.valdarel.shared.model.feature.event.domain.EventType
 import cz.valdarel.shared.model.feature.event.eventFastAction.domain.EventFastAction
+import cz.valdarel.shared.model.feature.remoteConfig.FeatureFlag
 import kotlinx.collections.immutable.toPersistentList
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
-import kotlinx.coroutines.withContext
 
 class HomeScreenViewModel(
     private val getAllEventsUseCase: GetAllEventsUseCase,
@@ -71,8 +71,8 @@ class HomeScreenViewModel(
     }
 
     private suspend fun checkBattleOfTeamsVisibility() {
-        val result = withContext(Dispatchers.Default) {
-            isBattleOfTeamsVisibleUseCase(BATTLE_OF_TEAMS_VISIBLE.flagName)
+        val result = withUseCaseContext {
+            isBattleOfTeamsVisibleUseCase(FeatureFlag.BattleOfTeams)
         }
         // state is read after the background call returns, so the copy is based on the latest
         // state and keeps changes made by parallel loads.
@@ -97,7 +97,7 @@ class HomeScreenViewModel(
         // again.
         _events.emit(HomeScreenEvent.NavigateToNotifications)
         // reset for new notifications UI
-        setState(state.copy(hasUnreadNotifications = false))
+        setState(state.copy(hasNewNotification = false))
     }
 
     private suspend fun onProfileClick() {
@@ -109,10 +109,11 @@ class HomeScreenViewModel(
     }
 
     private suspend fun onEventFastActionClick(eventFastAction: EventFastAction) {
-        // Only LIVE_STREAM and LIVE_TRACKING are handled. Any other action throws.
+        // REGISTRATION is never offered, so it throws.
         when (eventFastAction) {
             EventFastAction.LIVE_STREAM -> navigateToStreams()
             EventFastAction.LIVE_TRACKING -> _events.emit(HomeScreenEvent.NavigateToLiveTracking)
+            EventFastAction.RACE_RESULTS -> _events.emit(HomeScreenEvent.NavigateToRaceResults(state.featuredEvent?.id ?: 0))
             else -> error("Implement onEventFastActionClick for $eventFastAction")
         }
     }
@@ -137,7 +138,7 @@ class HomeScreenViewModel(
         // The error is cleared here, so any new error comes only from this load.
         setState(
             state.copy(
-                isLoading = state.overview == null || state.error != null,
+                loading = state.overview == null || state.error != null,
                 error = null
             )
         )
@@ -161,11 +162,11 @@ class HomeScreenViewModel(
                 }
             }
         }
-        setState(state.copy(isLoading = false))
+        setState(state.copy(loading = false))
     }
 
     private suspend fun onRefresh() {
-        setState(state.copy(isLoading = true, error = null))
+        setState(state.copy(loading = true, error = null))
         // The notification check runs on every refresh, even if other loads fail.
         onIntent(CheckForNewNotifications)
         coroutineScope {
@@ -177,7 +178,7 @@ class HomeScreenViewModel(
             }
             launch { checkBattleOfTeamsVisibility() }
         }
-        setState(state.copy(isLoading = false))
+        setState(state.copy(loading = false))
     }
 
     private suspend fun fetchPartners() {
@@ -189,7 +190,7 @@ class HomeScreenViewModel(
     }
 
     private suspend fun getOverview() {
-        val result = withContext(Dispatchers.Default) {
+        val result = withUseCaseContext {
             getOverviewUseCase()
         }
         val newState = when (result) {
@@ -200,8 +201,8 @@ class HomeScreenViewModel(
     }
 
     private suspend fun fetchAllEvents(isRefresh: Boolean) {
-        val params = GetAllEventsUseCase.Params(isRefresh = isRefresh)
-        val result = withContext(Dispatchers.Default) {
+        val params = GetAllEventsUseCase.Params(shouldUpdateData = isRefresh)
+        val result = withUseCaseContext {
             getAllEventsUseCase(params)
         }
         val newState = when (result) {
@@ -222,7 +223,7 @@ class HomeScreenViewModel(
             // Without a featured event there are no fast actions to load, and the previous
             // eventFastActions stay as they are.
             val featuredEvent = state.featuredEvent ?: return@coroutineScope
-            val result = withContext(Dispatchers.Default) {
+            val result = withUseCaseContext {
                 getEventFastActions(featuredEvent)
             }
             val newState = when (result) {
@@ -233,7 +234,7 @@ class HomeScreenViewModel(
                         // returns only after it completes.
                         launch { getFeaturedEventLiveStream() }
                     }
-                    state.copy(eventFastActions = result.data.toPersistentList())
+                    state.copy(featuredEventFastActions = result.data.toPersistentList())
                 }
             }
             setState(newState)
@@ -248,24 +249,24 @@ class HomeScreenViewModel(
                 // Having no active stream is not an error. It clears any earlier stream instead of
                 // setting error.
                 when (result.error) {
-                    is PulseError.NoActiveStreamsFound -> state.copy(pulseStream = null)
+                    is PulseError.NoActiveStreamsFound -> state.copy(featuredEventStream = null)
                     else -> state.copy(error = result.error)
                 }
             }
-            is Result.Success -> state.copy(pulseStream = result.data)
+            is Result.Success -> state.copy(featuredEventStream = result.data)
         }
         setState(newState)
     }
 
     private suspend fun checkForNewNotifications() {
-        val result = withContext(Dispatchers.Default) {
+        val result = withUseCaseContext {
             checkHasUnreadNotificationUseCase(Unit)
         }
         // A failed notification check leaves hasUnreadNotifications as it was and never sets
         // error.
         when (result) {
             is Result.Error -> Unit
-            is Result.Success -> setState(state.copy(hasUnreadNotifications = result.data))
+            is Result.Success -> setState(state.copy(hasNewNotification = result.data))
         }
     }
 }

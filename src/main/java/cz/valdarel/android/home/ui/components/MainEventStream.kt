@@ -66,8 +66,7 @@ fun MainEventStream(
             // The placeholder modifier comes last, after clip and clickable, so it covers the
             // already rounded player while visible is true.
             VideoPlayer(
-                url = stream.playbackUrl,
-                showPlayButton = true,
+                streamLink = stream.playbackUrl,
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(VideoHeight)
@@ -131,7 +130,7 @@ private fun EventInfoRow(
         // Opens the stream, not the event: it shares onStreamClick with the player, and its
         // container is the primary color at quarter opacity so the video still shows through.
         IconTextButton(
-            image = painterResource(R.drawable.ic_play),
+            icon = painterResource(R.drawable.ic_play),
             text = stringResource(R.string.watch_live_streams),
             onClick = onClick,
             style = ValdaRelButtonStyle.Secondary,

@@ -19,9 +19,9 @@ import androidx.compose.ui.unit.dp
 
 import cz.callevex.valdarel.android.shared.ui.compose.colors.getComposeColor
 import cz.callevex.valdarel.android.shared.ui.compose.image.ImageWithPlaceholder
-import cz.callevex.valdarel.android.shared.ui.style.RadiusXLarge
-import cz.callevex.valdarel.android.shared.ui.style.SpaceSmall
-import cz.callevex.valdarel.android.shared.ui.style.SpaceXXSmall
+import cz.callevex.valdarel.android.shared.ui.style.radiusXLarge
+import cz.callevex.valdarel.android.shared.ui.style.spaceSmall
+import cz.callevex.valdarel.android.shared.ui.style.spaceXXSmall
 import cz.callevex.valdarel.android.shared.util.localizedMonthAbbreviation
 import cz.valdarel.shared.model.feature.event.domain.EventV2
 
@@ -40,8 +40,8 @@ fun NextEventComponent(
     Surface(
         modifier = modifier,
         onClick = { onItemClick() },
-        shape = RoundedCornerShape(RadiusXLarge),
-        shadowElevation = SpaceXXSmall,
+        shape = RoundedCornerShape(radiusXLarge),
+        shadowElevation = spaceXXSmall,
     ) {
 
         // Box stacks its children, so the Column below is drawn over the image.
@@ -56,7 +56,7 @@ fun NextEventComponent(
                     return@let
                 }
                 ImageWithPlaceholder(
-                    url = imageUrl,
+                    model = imageUrl,
                     modifier = Modifier
                         .height(ImageHeight)
                         .fillMaxSize()
@@ -85,7 +85,7 @@ fun NextEventComponent(
                         event.fromDate?.dayOfMonth?.toString().orEmpty(),
                         event.fromDate?.date?.localizedMonthAbbreviation().orEmpty(),
                         modifier = Modifier
-                            .padding(SpaceSmall)
+                            .padding(spaceSmall)
                             .width(DateComponentWidth)
                     )
                 }

@@ -13,8 +13,8 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import coil.compose.rememberAsyncImagePainter
-import cz.callevex.valdarel.android.shared.ui.style.RadiusXLarge
-import cz.callevex.valdarel.android.shared.ui.style.SpaceSmall
+import cz.callevex.valdarel.android.shared.ui.style.radiusXLarge
+import cz.callevex.valdarel.android.shared.ui.style.spaceSmall
 import cz.callevex.valdarel.android.shared.util.defaultPlaceholder
 import cz.callevex.valdarel.android.shared.util.Preview_Screen
 
@@ -28,13 +28,13 @@ fun PartnersItem(image: Painter, modifier: Modifier = Modifier, defaultPlacehold
     Card(modifier = modifier
         .size(CardSize)
         .defaultPlaceholder(defaultPlaceholder),
-        shape = RoundedCornerShape(RadiusXLarge),
+        shape = RoundedCornerShape(radiusXLarge),
         elevation = PartnerElevation
     ){
-        // The padding comes before fillMaxSize, so the logo fills the card minus a SpaceSmall
+        // The padding comes before fillMaxSize, so the logo fills the card minus a spaceSmall
         // inset on each side.
         Image(modifier = Modifier
-            .padding(SpaceSmall)
+            .padding(spaceSmall)
             .fillMaxSize(),
             painter = image,
             contentScale = ContentScale.Fit,

@@ -76,9 +76,9 @@ private fun PartnersRow(
             // Each partner's image is loaded through painterResource from its resourceName.
             items(list) { partner ->
                 PartnersItem(
-                    painter = painterResource(resId = partner.resourceName),
+                    image = painterResource(resourceName = partner.resourceName),
                     modifier = Modifier.padding(spaceMediumSmall),
-                    loading = loading
+                    defaultPlaceholder = loading
                 )
             }
         }

@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -38,7 +38,7 @@ fun TitleComponent(
             .fillMaxWidth()
             .clickable(
                 interactionSource = MutableInteractionSource(),
-                indication = rememberRipple(
+                indication = ripple(
                     color = MaterialTheme.colorScheme.primary
                 ),
                 onClick = onClick

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Notifications
 import androidx.compose.material.icons.outlined.Notifications
+import androidx.compose.material.icons.outlined.Person
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -26,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import cz.callevex.valdarel.android.shared.ui.compose.button.IconCircleButton
 import cz.callevex.valdarel.android.shared.ui.compose.button.ValdaRelButtonStyle
 import cz.callevex.valdarel.android.shared.ui.style.HorizontalSpacer
-import cz.callevex.valdarel.android.shared.ui.style.SpaceMedium
+import cz.callevex.valdarel.android.shared.ui.style.spaceMedium
 import cz.valdarel.android.feature.home.R
 
 private val LogoSize = 115.dp
@@ -41,6 +42,7 @@ internal fun HomeScreenAppBar(
     hasNotifications: Boolean,
     onNotificationButtonClick: () -> Unit,
     modifier: Modifier = Modifier,
+    onProfileClick: (() -> Unit)? = null,
 ) {
     // The surface background is needed because the skeleton draws this bar on top of its scrolling
     // content, so without it that content would show through.
@@ -48,7 +50,7 @@ internal fun HomeScreenAppBar(
         modifier = modifier
             .background(MaterialTheme.colorScheme.surface)
             .fillMaxWidth()
-            .padding(horizontal = SpaceMedium),
+            .padding(horizontal = spaceMedium),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -79,6 +81,9 @@ internal fun HomeScreenAppBar(
                 onClick = onNotificationButtonClick,
                 style = ValdaRelButtonStyle.NoBg
             )
+        }
+        onProfileClick?.let {
+            IconCircleButton(rememberVectorPainter(Icons.Outlined.Person), "Profile", it, style = ValdaRelButtonStyle.NoBg)
         }
     }
 }

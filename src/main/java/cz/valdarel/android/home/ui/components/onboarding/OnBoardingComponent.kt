@@ -34,14 +34,14 @@ import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberPermissionState
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import cz.callevex.valdarel.android.shared.ui.style.ValdaRelColors
-import cz.callevex.valdarel.android.shared.ui.style.RadiusXLarge
-import cz.callevex.valdarel.android.shared.ui.style.RadiusXXLarge
-import cz.callevex.valdarel.android.shared.ui.style.SpaceLarge
-import cz.callevex.valdarel.android.shared.ui.style.SpaceMedium
-import cz.callevex.valdarel.android.shared.ui.style.SpaceSmall
-import cz.callevex.valdarel.android.shared.ui.style.SpaceXLarge
-import cz.callevex.valdarel.android.shared.ui.style.SpaceXXLarge
-import cz.callevex.valdarel.android.shared.ui.style.SpaceXXSmall
+import cz.callevex.valdarel.android.shared.ui.style.radiusXLarge
+import cz.callevex.valdarel.android.shared.ui.style.radiusXXLarge
+import cz.callevex.valdarel.android.shared.ui.style.spaceLarge
+import cz.callevex.valdarel.android.shared.ui.style.spaceMedium
+import cz.callevex.valdarel.android.shared.ui.style.spaceSmall
+import cz.callevex.valdarel.android.shared.ui.style.spaceXLarge
+import cz.callevex.valdarel.android.shared.ui.style.spaceXXLarge
+import cz.callevex.valdarel.android.shared.ui.style.spaceXXSmall
 import cz.callevex.valdarel.android.shared.ui.style.VerticalSpacer
 import cz.valdarel.android.feature.home.R
 
@@ -68,18 +68,18 @@ private val TitleTextStyle
 @OptIn(ExperimentalPermissionsApi::class)
 @Composable
 internal fun OnBoardingComponent(
-    onSkipClick: () -> Unit,
-    onNextClick: () -> Unit,
-    illustrationImage: Painter,
+    onSkip: () -> Unit,
+    onNext: () -> Unit,
+    painter: Painter,
     title: String,
-    buttonText: String,
+    buttonTitle: String,
     description: String,
     modifier: Modifier = Modifier,
-    isLastPage: Boolean = false
+    isLastSlide: Boolean = false
 ) {
-    // The result callback calls onNextClick, so a permission answer always advances the flow. If
+    // The result callback calls onNext, so a permission answer always advances the flow. If
     // the platform answers without showing a dialog, the flow still advances.
-    val permissionState = rememberPermissionState(permission = Manifest.permission.POST_NOTIFICATIONS, onPermissionResult = { onNextClick() })
+    val permissionState = rememberPermissionState(permission = Manifest.permission.POST_NOTIFICATIONS, onPermissionResult = { onNext() })
     val systemUiController = rememberSystemUiController()
     // Runs on every recomposition, not only once, and colors both status and navigation bars to
     // match the skip button container. Dark icons assume that color is light.
@@ -113,19 +113,19 @@ internal fun OnBoardingComponent(
             Image(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(horizontal = SpaceXLarge)
-                    .padding(top = SpaceMedium, bottom = SpaceXXLarge),
-                painter = illustrationImage,
+                    .padding(horizontal = spaceXLarge)
+                    .padding(top = spaceMedium, bottom = spaceXXLarge),
+                painter = painter,
                 contentDescription = "Illustration image"
             )
             Text(
-                modifier = Modifier.padding(SpaceLarge),
+                modifier = Modifier.padding(spaceLarge),
                 text = title,
                 textAlign = TextAlign.Center,
                 style = TitleTextStyle,
             )
             Text(
-                modifier = Modifier.padding(horizontal = SpaceLarge, vertical = SpaceMedium),
+                modifier = Modifier.padding(horizontal = spaceLarge, vertical = spaceMedium),
                 text = description,
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.bodyLarge.copy(fontWeight = FontWeight.W500),
@@ -135,21 +135,21 @@ internal fun OnBoardingComponent(
             VerticalSpacer(height = skipBtnHeight.value)
         }
 
-        // The top button always calls onSkipClick; only its label changes to "done" on the last
+        // The top button always calls onSkip; only its label changes to "done" on the last
         // page.
         Button(
             modifier = Modifier
-                .padding(horizontal = SpaceXXSmall, vertical = SpaceSmall)
+                .padding(horizontal = spaceXXSmall, vertical = spaceSmall)
                 .align(Alignment.TopEnd),
-            onClick = onSkipClick,
+            onClick = onSkip,
             enabled = true,
-            shape = RoundedCornerShape(RadiusXLarge),
+            shape = RoundedCornerShape(radiusXLarge),
             colors = ButtonDefaults.buttonColors(
                 containerColor = MaterialTheme.colorScheme.onPrimary,
             ),
         ) {
             Text(
-                text = if (!isLastPage) stringResource(id = R.string.skip) else stringResource(
+                text = if (!isLastSlide) stringResource(id = R.string.skip) else stringResource(
                     id = R.string.done
                 ),
                 textAlign = TextAlign.Center,
@@ -161,8 +161,8 @@ internal fun OnBoardingComponent(
         // The measured height of the bottom button sizes the spacers, so the scrolling content is not covered by it
         val buttonModifier =  Modifier
             .align(Alignment.BottomEnd)
-            .padding(horizontal = SpaceLarge, vertical = SpaceSmall)
-            .then(if (isLastPage) Modifier.fillMaxWidth() else Modifier)
+            .padding(horizontal = spaceLarge, vertical = spaceSmall)
+            .then(if (isLastSlide) Modifier.fillMaxWidth() else Modifier)
             .onSizeChanged {
                 // Converts the measured pixel height to dp, because the spacers take dp. For
                 // example, 132 px at density 2.75 gives 48 dp. Each new size writes state, so the
@@ -173,22 +173,22 @@ internal fun OnBoardingComponent(
         Button(
             modifier = buttonModifier,
             onClick = {
-                if (isLastPage) {
+                if (isLastSlide) {
                     // On the last page the main button requests notification permission instead of
                     // moving on. Navigation then happens in the onPermissionResult callback,
                     // whether the permission was granted or denied.
                     permissionState.launchPermissionRequest()
                 } else {
-                    onNextClick()
+                    onNext()
                 }
                       },
-            shape = RoundedCornerShape(RadiusXXLarge),
+            shape = RoundedCornerShape(radiusXXLarge),
             colors = ButtonDefaults.buttonColors(
                 containerColor = ValdaRelColors.Light.onBoardingColor,
             ),
         ) {
             Text(
-                text = buttonText,
+                text = buttonTitle,
                 textAlign = TextAlign.Center,
                 style = SkipButtonStyle,
                 color = MaterialTheme.colorScheme.onPrimary,
