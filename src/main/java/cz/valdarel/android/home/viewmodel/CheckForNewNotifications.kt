@@ -1,5 +1,5 @@
 /*
- * Declares a home-screen intent object visible only inside this file.
+ * Declares the home-screen intent that asks for the unread-notification check.
  */
 package cz.valdarel.android.home.viewmodel
 

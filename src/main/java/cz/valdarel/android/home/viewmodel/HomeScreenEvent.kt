@@ -1,7 +1,7 @@
 /*
  * Navigation events the home screen view model emits to its UI. They cover pulse streams by
- * pulseId, live tracking, race results by event id, an event detail by id, an events list for an EventType, the profile and
- * notifications.
+ * pulseId, live tracking, race results by event id, an event detail by id, an events list for an
+ * EventType, the profile and notifications.
  */
 package cz.valdarel.android.home.viewmodel
 
