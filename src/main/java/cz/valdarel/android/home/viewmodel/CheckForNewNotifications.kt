@@ -1,6 +1,6 @@
 /*
- * Declares a home-screen intent object visible only inside this file.
+ * Declares the home-screen intent that asks for the unread-notification check.
  */
 package cz.valdarel.android.home.viewmodel
 
-private object CheckForNewNotifications : HomeScreenIntent
+internal object CheckForNewNotifications : HomeScreenIntent
