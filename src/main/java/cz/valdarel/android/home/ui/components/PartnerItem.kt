@@ -31,7 +31,7 @@ fun PartnersItem(image: Painter, modifier: Modifier = Modifier, defaultPlacehold
         shape = RoundedCornerShape(radiusXLarge),
         elevation = PartnerElevation
     ){
-        // The padding comes before fillMaxSize, so the logo fills the card minus a SpaceSmall
+        // The padding comes before fillMaxSize, so the logo fills the card minus a spaceSmall
         // inset on each side.
         Image(modifier = Modifier
             .padding(spaceSmall)
