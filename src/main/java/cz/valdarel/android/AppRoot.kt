@@ -71,15 +71,15 @@ fun AppRoot(
             modifier = Modifier.fillMaxSize()
                 .padding(bottom = if (hasNavigationBars) BottomNavigationHeight else 0.dp)
                 .background(MaterialTheme.colorScheme.surface),
-            navController = navController,
+            controller = navController,
         )
 
         if (hasNavigationBars) {
             MainBottomNav(
                 navController = navController,
                 modifier = Modifier.align(Alignment.BottomCenter),
-                navigateTo = { navigateTo(it) },
-                onScrollTop = { onScrollTop() }
+                onNavItemClicked = { navigateTo(it) },
+                scrollOnTop = { onScrollTop() }
             )
         }
     }

@@ -21,6 +21,7 @@ import androidx.navigation.compose.rememberNavController
 import cz.callevex.valdarel.android.shared.ui.compose.webview.WebViewScreen
 import cz.callevex.valdarel.android.shared.util.Destination
 import cz.callevex.valdarel.android.shared.util.isResumed
+import cz.valdarel.android.converter.ui.DebugScreenRoute
 import cz.valdarel.android.feature.freerun.ui.FreeRunScreen
 import cz.valdarel.android.home.ui.HomeScreen
 import cz.valdarel.android.livetracking.ui.sheets.MarkerItems
@@ -39,6 +40,8 @@ import cz.valdarel.android.profile.ui.ProfileScreen
  * Length in milliseconds of the web view fade in and fade out, passed to tween.
  */
 private const val AnimationDuration = 500
+
+private const val DebugRoute = "debug"
 
 /**
  * When no controller is passed, rememberNavController() supplies one, so the back stack survives
@@ -60,29 +63,34 @@ fun AppGraph(
         // Home, FreeRun and Profile return null transitions, which makes navigation-compose fall
         // back to the NavHost-level animations. Every Home callback navigates only while
         // navBackStackEntry.isResumed() returns true, so a call made at any other time is dropped,
-        // not queued. onStatsDetail is an empty lambda and never navigates.
+        // not queued.
         composable(
             route = Destination.Home.route,
             enterTransition = { null },
             exitTransition = { null },
         ) { navBackStackEntry ->
             HomeScreen(
-                onEventDetail = {
+                navigateToDetail = {
                     if (navBackStackEntry.isResumed()) controller.navigate(
                         Destination.EventDetail(
                             it
                         )
                     )
                 },
-                onPulse = {
+                navigateToPulseTvStreamsScreen = {
                     if (navBackStackEntry.isResumed()) controller.navigate(
                         Destination.PulseStreams(
                             it
                         )
                     )
                 },
-                onStatsDetail = {},
-                onLiveTracking = {
+                navigateToProfile = {
+                    if (navBackStackEntry.isResumed()) controller.navigate(Destination.Profile.route)
+                },
+                navigateToRaceResults = {
+                    if (navBackStackEntry.isResumed()) controller.navigate(Destination.RaceResults(it))
+                },
+                navigateToLiveTracking = {
                     if (navBackStackEntry.isResumed()) controller.navigate(
                         Destination.LiveTracking(
                             null,
@@ -90,10 +98,10 @@ fun AppGraph(
                         )
                     )
                 },
-                onNotification = {
+                navigateToNotifications = {
                     if (navBackStackEntry.isResumed()) controller.navigate(Destination.Notification.route)
                 },
-                onEventsDetail = { eventType ->
+                navigateToEventsScreen = { eventType ->
                     if (navBackStackEntry.isResumed()) controller.navigate(
                         Destination.EventsScreen(
                             eventType
@@ -107,16 +115,16 @@ fun AppGraph(
             enterTransition = { null },
             exitTransition = { null },
         ) {
-            // onFreeRunDetail has no isResumed check, so every call pushes a FreeRunDetail entry
+            // navigateToDetail has no isResumed check, so every call pushes a FreeRunDetail entry
             // for the id it receives.
             FreeRunScreen(
-                onFreeRunDetail = {
+                navigateToDetail = {
                     controller.navigate(Destination.FreeRunDetail(it))
                 }
             )
         }
 
-        // onEventDetails and onRaceResultClick are gated by isResumed. onLegalClick opens the web
+        // navigateToNextEvent and openEventDetail are gated by isResumed. navigateToWebViewScreen opens the web
         // view on every call and passes both url and title into the destination.
         composable(
             route = Destination.Profile.route,
@@ -124,17 +132,17 @@ fun AppGraph(
             exitTransition = { null },
         ) { navBackStackEntry ->
             ProfileScreen(
-                onEventDetails = { eventType ->
+                navigateToNextEvent = { eventType ->
                     if (navBackStackEntry.isResumed()) controller.navigate(
                         Destination.EventsScreen(
                             eventType
                         )
                     )
                 },
-                onLegalClick = { url, title ->
+                navigateToWebViewScreen = { url, title ->
                     controller.navigate(Destination.WebViewScreen(url, title))
                 },
-                onRaceResultClick = {
+                openEventDetail = {
                     if (navBackStackEntry.isResumed()) controller.navigate(Destination.EventDetail(it))
                 }
             )
@@ -176,5 +184,7 @@ fun AppGraph(
         addPulseRoutes(controller)
         addEventDetailRoute(controller)
         addRaceResultsRoutes(controller)
+        // The database converter (events -> events_v2), a debug screen that no other screen opens.
+        composable(route = DebugRoute) { DebugScreenRoute() }
     }
 }

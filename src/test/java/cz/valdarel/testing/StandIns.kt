@@ -26,23 +26,18 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The app's stack for a Robolectric test: the stand-in server started and every client pointed at it
  * (system property valdarel.api.baseUrl), FirebaseApp from res/values/firebase.xml, the Firestore stand-in loaded from stubs/data/firestore.json, and Koin
- * started as the app starts it (initKoinAndroid: sharedModules + platformModule, plus [modules]). Undone after.
+ * started as the app starts it (initKoinAndroid: sharedModules + platformModule, plus [modules]; not when MainActivity
+ * starts it: startKoin = false). Undone after.
  */
-class StandIns(private vararg val modules: Module) : ExternalResource() {
+class StandIns(private vararg val modules: Module, private val startKoin: Boolean = true) : ExternalResource() {
     lateinit var server: StandInServer
     lateinit var koin: Koin
 
     override fun before() {
-        server = StandInServer().start()
-        System.setProperty(BASE_URL_PROPERTY, server.baseUrl)
-        FirestoreData.load()
-        val context: Context = ApplicationProvider.getApplicationContext()
-        SettingsInitializer().create(context)
-        // The host binds no Firebase Sessions service (a null binder would crash its client once an Activity runs).
-        shadowOf(context as Application).declareComponentUnbindable(ComponentName(context, "com.google.firebase.sessions.SessionLifecycleService"))
-        if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context)
+        server = startStandIns()
+        if (!startKoin) return
         koin = initKoinAndroid(ApplicationCoroutineScopeProvider()) {
-            androidContext(context)
+            androidContext(ApplicationProvider.getApplicationContext())
             modules(*modules)
         }.koin
     }
@@ -54,6 +49,22 @@ class StandIns(private vararg val modules: Module) : ExternalResource() {
     }
 
     inline fun <reified T : Any> get(): T = koin.get()
+}
+
+/**
+ * The host's part of a start (what the manifest's providers and the device would give): the stand-in server with every
+ * client pointed at it, the Firestore stand-in's data, the no-arg Settings' context and FirebaseApp.
+ */
+fun startStandIns(): StandInServer {
+    val server = StandInServer().start()
+    System.setProperty(BASE_URL_PROPERTY, server.baseUrl)
+    FirestoreData.load()
+    val context: Context = ApplicationProvider.getApplicationContext()
+    SettingsInitializer().create(context)
+    // The host binds no Firebase Sessions service (a null binder would crash its client once an Activity runs).
+    shadowOf(context as Application).declareComponentUnbindable(ComponentName(context, "com.google.firebase.sessions.SessionLifecycleService"))
+    if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context)
+    return server
 }
 
 /**
