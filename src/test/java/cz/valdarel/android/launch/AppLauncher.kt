@@ -7,6 +7,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onRoot
@@ -27,7 +28,7 @@ import java.io.File
  * launches MainActivity under Robolectric like a user would, prints what is on screen and, where NATIVE
  * graphics can load (LauncherRunner decides at run time), saves a PNG.
  * Excluded from normal runs (surefire <excludes>); run with `mvn test -Plaunch [-Dlaunch.action=..]
- * [-Dlaunch.extras=k=v,k2=v2] [-Dlaunch.png=target/launch.png] [-Dlaunch.click=text] [-Dlaunch.qualifiers=w411dp-h891dp-xxhdpi]`.
+ * [-Dlaunch.extras=k=v,k2=v2] [-Dlaunch.png=target/launch.png] [-Dlaunch.click=text1,text2] [-Dlaunch.qualifiers=w411dp-h891dp-xxhdpi]`.
  */
 @RunWith(LauncherRunner::class)
 class AppLauncher {
@@ -50,9 +51,11 @@ class AppLauncher {
             compose.waitForIdle()
             Thread.sleep(3000)        // the stand-ins answer on their own threads
             compose.waitForIdle()
-            prop("launch.click")?.let { text ->
+            prop("launch.click")?.split(',')?.forEach { text ->      // e.g. Start,Skip,Done (through onboarding)
                 println("=== clicking \"$text\"")
-                compose.onNode(hasText(text)).performClick()
+                compose.onAllNodes(hasText(text)).onFirst().performClick()
+                compose.waitForIdle()
+                Thread.sleep(2000)
                 compose.waitForIdle()
             }
             println("=== screen text")
