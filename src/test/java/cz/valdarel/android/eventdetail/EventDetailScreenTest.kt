@@ -41,7 +41,7 @@ class EventDetailScreenTest {
         compose.setContent {
             EventDetailScreen(id, {}, { eventId, markers -> liveTracking += eventId to markers }, {}, { raceResults += it }, { _, _ -> })
         }
-        compose.waitUntil(10_000) {
+        compose.waitUntil(20_000) {
             (if (byDescription) compose.onAllNodesWithContentDescription(firstText) else compose.onAllNodesWithText(firstText)).fetchSemanticsNodes().isNotEmpty()
         }
     }

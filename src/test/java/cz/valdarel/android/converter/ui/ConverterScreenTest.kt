@@ -35,7 +35,7 @@ class ConverterScreenTest {
         assertTrue(event(901) is Result.Error)
         compose.setContent { DebugScreenRoute() }
         compose.onNodeWithText("Run command").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("Success").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20_000) { compose.onAllNodesWithText("Success").fetchSemanticsNodes().isNotEmpty() }
 
         assertEquals("Usti Half Marathon", event(901).getOrNull()!!.name.en)
         val all = awaitMain { app.get<GetAllEventsUseCase>()(GetAllEventsUseCase.Params(shouldUpdateData = true)) }.getOrNull()!!

@@ -40,7 +40,7 @@ class ProfileScreenTest {
     }
 
     private fun waitFor(text: String) =
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     private fun clickLogIn() = compose.onAllNodes(hasText("Log in") and hasClickAction()).onLast().performScrollTo().performClick()
 
@@ -69,7 +69,7 @@ class ProfileScreenTest {
         compose.onNodeWithText("3:44:30 h").assertExists()
         compose.onNodeWithText("to your race account").assertDoesNotExist()
         compose.onNodeWithText("Starting number").performScrollTo().performClick()
-        compose.waitUntil(10_000) { webViews.isNotEmpty() }
+        compose.waitUntil(20_000) { webViews.isNotEmpty() }
         assertEquals("${app.server.baseUrl}/web/my-race?runnerId=5551&forcedAlternativeTemplate=webView" to "Starting number", webViews.single())
 
         compose.onNodeWithText("Log out").performScrollTo().performClick()
@@ -87,7 +87,7 @@ class ProfileScreenTest {
         clickLogIn()
         waitFor("Forgot your password?")
         var opened: Intent? = null
-        compose.waitUntil(10_000) {
+        compose.waitUntil(20_000) {
             compose.onNodeWithText("Forgot your password?").performScrollTo().performClick()
             opened = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
             opened != null

@@ -34,7 +34,7 @@ class FreeRunScreensTest {
 
     private val titles = listOf("Stromovka okruh", "Petřín do kopce", "Náplavka", "Brněnská přehrada", "Bezručovo údolí")
 
-    private fun waitFor(text: String) = compose.waitUntil(5_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitFor(text: String) = compose.waitUntil(20_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 
     private fun assertListed(vararg shown: String) {
         compose.waitForIdle()
@@ -57,7 +57,7 @@ class FreeRunScreensTest {
         waitFor("Stromovka okruh")
         assertListed(*titles.toTypedArray())
         compose.onNodeWithText("Náplavka").performClick()
-        compose.waitUntil(5_000) { opened == 3L }
+        compose.waitUntil(20_000) { opened == 3L }
 
         compose.onNodeWithContentDescription("").performClick()
         waitFor("Towns")

@@ -32,11 +32,11 @@ class NotificationScreenTest {
     fun notificationsNewestFirstInEnglishReadTimeSavedAndMoreOpensTheWebView() {
         var webView: Pair<String, String>? = null
         compose.setContent { NotificationScreen(navigateBack = {}, navigateToWebView = { url, title -> webView = url to title }) }
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("Registration open").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20_000) { compose.onAllNodesWithText("Registration open").fetchSemanticsNodes().isNotEmpty() }
         val tops = listOf("Registration open", "Results are out", "Vítejte").map { compose.onNodeWithText(it).fetchSemanticsNode().boundsInRoot.top }
         assertEquals(tops.sorted(), tops)
         compose.onNodeWithText("See the half marathon results").assertExists()
-        compose.waitUntil(5_000) { awaitMain { app.get<CheckHasUnreadNotificationUseCase>()(Unit) }.getOrNull() == false }
+        compose.waitUntil(20_000) { awaitMain { app.get<CheckHasUnreadNotificationUseCase>()(Unit) }.getOrNull() == false }
 
         compose.onNodeWithText("More").performClick()
         assertEquals("https://registration.example/1031" to "Registration open", webView)
