@@ -25,9 +25,11 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import kotlin.math.abs
 
 @RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w400dp-h1200dp")
 class EventDetailScreenTest {
     private val compose = createComposeRule()
 

@@ -3,6 +3,7 @@ package cz.valdarel.android.eventdetail.vm
 import cz.callevex.valdarel.android.shared.presentation.vm.BaseIntentViewModel
 import cz.callevex.valdarel.android.shared.presentation.vm.VmIntent
 import cz.callevex.valdarel.android.shared.presentation.vm.VmState
+import cz.callevex.valdarel.android.shared.presentation.vm.withUseCaseContext
 import cz.valdarel.android.eventdetail.vm.EventDetailScreenViewModel.EventDetailEvent
 import cz.valdarel.android.eventdetail.vm.EventDetailScreenViewModel.EventDetailEvent.NavigateBack
 import cz.valdarel.android.eventdetail.vm.EventDetailScreenViewModel.EventDetailEvent.NavigateToLiveTracking
@@ -39,13 +40,11 @@ import cz.valdarel.shared.model.feature.event.eventFastAction.domain.EventFastAc
 import cz.valdarel.shared.model.feature.event.eventFastAction.domain.EventFastAction.LIVE_TRACKING
 import cz.valdarel.shared.model.feature.event.eventFastAction.domain.EventFastAction.RACE_RESULTS
 import cz.valdarel.shared.model.feature.remoteConfig.FeatureFlag
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import kotlinx.datetime.Clock
 import kotlinx.datetime.DatePeriod
 import kotlinx.datetime.TimeZone
@@ -146,21 +145,21 @@ class EventDetailScreenViewModel(
 
     private suspend fun getFastAction() {
         val event = state.event ?: return
-        setState(when (val result = withContext(Dispatchers.Default) { getFastActionUseCase(event) }) {
+        setState(when (val result = withUseCaseContext { getFastActionUseCase(event) }) {
             is Result.Error -> state.copy(error = result.error)
             is Result.Success -> state.copy(eventFastAction = result.data)
         })
     }
 
     private suspend fun updateIsUserLoggedIn() {
-        setState(when (val result = withContext(Dispatchers.Default) { isUserLoggedInUseCase() }) {
+        setState(when (val result = withUseCaseContext { isUserLoggedInUseCase() }) {
             is Result.Error -> state.copy(error = result.error)
             is Result.Success -> state.copy(isUserLoggedIn = result.data)
         })
     }
 
     private suspend fun updateRegistrationSubEvents(eventId: Long) {
-        setState(when (val result = withContext(Dispatchers.Default) { getRegistrationSubEventsUseCase(eventId) }) {
+        setState(when (val result = withUseCaseContext { getRegistrationSubEventsUseCase(eventId) }) {
             is Result.Error -> state
             is Result.Success -> state.copy(registrationSubEvents = result.data.filter { it.registrationUrl != null })
         })
@@ -171,7 +170,7 @@ class EventDetailScreenViewModel(
     }
 
     private suspend fun getEvent(id: Long) {
-        when (val result = withContext(Dispatchers.Default) { getEventByIdUseCase(id) }) {
+        when (val result = withUseCaseContext { getEventByIdUseCase(id) }) {
             is Result.Error -> setState(state.copy(error = result.error))
             is Result.Success -> {
                 val event = result.data
@@ -189,7 +188,7 @@ class EventDetailScreenViewModel(
     }
 
     private suspend fun getTrackedEvent() {
-        setState(when (val result = withContext(Dispatchers.Default) { getTrackEventUseCase(GetTrackEventUseCase.Params.ActiveTrackEvent) }) {
+        setState(when (val result = withUseCaseContext { getTrackEventUseCase(GetTrackEventUseCase.Params.ActiveTrackEvent) }) {
             is Result.Error -> state.copy(trackedEventId = null)
             is Result.Success -> state.copy(trackedEventId = result.data.id)
         })
@@ -204,7 +203,7 @@ class EventDetailScreenViewModel(
     }
 
     private suspend fun getVirtualPartners(id: Long) {
-        setState(when (val result = withContext(Dispatchers.Default) { getVirtualPartnerByIdUseCase(id) }) {
+        setState(when (val result = withUseCaseContext { getVirtualPartnerByIdUseCase(id) }) {
             is Result.Error -> state.copy(error = result.error)
             is Result.Success -> state.copy(virtualPartner = result.data)
         })
@@ -214,7 +213,7 @@ class EventDetailScreenViewModel(
         // A failed registration lookup counts as not registered, so visibility falls back to the
         // feature flag instead of staying on the error path. Unlike the other loaders, this path
         // never writes state.error.
-        val isRegistered = when (val registered = withContext(Dispatchers.Default) {
+        val isRegistered = when (val registered = withUseCaseContext {
             isInRegisteredEventsUseCase(state.id)
         }) {
             is Result.Error -> false
@@ -224,7 +223,7 @@ class EventDetailScreenViewModel(
             true -> setState(state.copy(showVirtualPartners = true))
             false -> {
                 // Not registered: visibility falls back to the remote feature flag
-                val result = withContext(Dispatchers.Default) { isVirtualBagVisibleToAllFlagEnabled(FeatureFlag.VirtualBagsForAll) }
+                val result = withUseCaseContext { isVirtualBagVisibleToAllFlagEnabled(FeatureFlag.VirtualBagsForAll) }
                 setState(when (result) {
                     is Result.Error -> state.copy(showVirtualPartners = false)
                     is Result.Success -> state.copy(showVirtualPartners = result.data)
