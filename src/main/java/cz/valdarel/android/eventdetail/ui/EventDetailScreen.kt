@@ -5,7 +5,7 @@
  * navigation callbacks. A crossfade switches between the content and an error screen. Floating
  * action buttons are overlaid at the bottom end, and their measured height is passed to the
  * content. A modal sheet hosting the login sheet is shown or hidden through local state set by the
- * share click.
+ * login click.
  */
 package cz.valdarel.android.eventdetail.ui
 
@@ -218,7 +218,7 @@ internal fun EventDetailScreen(
         }
     }
     // Placed outside ValdaRelTheme, so the event color override does not apply to the sheet. Only
-    // the closing change is handled here; the sheet is opened only by the share click.
+    // the closing change is handled here; the sheet is opened only by the login click.
     ModalSheet(
         visible = showSheet,
         onVisibilityChange = { if (!it) showSheet = false },
