@@ -48,8 +48,9 @@ fun AppRoot(
                 launchSingleTop = true
                 // Pop up to Home, saving the state of the popped destinations
                 popUpTo(Destination.Home.route) { saveState = true }
-                        // Restore state when reselecting a previously selected item
-                restoreState = true
+                        // Restore state when reselecting a previously selected item; not for Home itself,
+                // whose saved state is the stack just popped above it (it would bring that back)
+                restoreState = destination != Destination.Home
             }
         }
     }

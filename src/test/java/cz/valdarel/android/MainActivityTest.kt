@@ -70,10 +70,14 @@ class MainActivityTest {
     }
 
     @Test
-    fun theBottomBarShowsOnHomeAndBackMovesBetweenScreens() {
+    fun theBottomBarAndBackMoveBetweenScreens() {
         launch()
         await("Prague Marathon 2027")
         compose.onAllNodesWithText("Home").assertCountEquals(1)
+        compose.onAllNodesWithContentDescription("Profile").onFirst().performClick()
+        await("Version 1.0")
+        tap("Home")
+        await("Prague Marathon 2027")
         compose.onAllNodesWithContentDescription("Profile").onFirst().performClick()
         await("Version 1.0")
         back()
