@@ -3,7 +3,7 @@ package cz.valdarel.android.livetracking.vm
 import androidx.lifecycle.viewModelScope
 import com.google.android.gms.maps.model.LatLng
 import cz.callevex.valdarel.android.shared.presentation.vm.BaseIntentViewModel
-import cz.callevex.valdarel.android.shared.presentation.vm.isProductionBuild
+import cz.callevex.valdarel.android.shared.presentation.vm.withUseCaseContext
 import cz.callevex.valdarel.android.shared.ui.compose.runner.toViewObject
 import cz.valdarel.android.livetracking.ui.sheets.FilterItemType
 import cz.valdarel.android.livetracking.ui.sheets.MarkerItems
@@ -13,7 +13,6 @@ import cz.valdarel.android.livetracking.ui.sheets.ResultsCategoryButtons
 import cz.valdarel.android.map.model.MarkerData
 import cz.valdarel.android.map.model.MarkerType
 import cz.valdarel.shared.base.Result
-import cz.valdarel.shared.base.UnhandledExceptionError
 import cz.valdarel.shared.feature.analytics.domain.model.AnalyticsEvent
 import cz.valdarel.shared.feature.analytics.domain.usecase.LogAnalyticsEventUseCase
 import cz.valdarel.shared.feature.event.domain.usecase.GetEventByIdUseCase
@@ -32,7 +31,6 @@ import cz.valdarel.shared.model.feature.event.domain.toMeters
 import cz.valdarel.shared.model.feature.livetracking.domain.valdarel.AthletePosition
 import cz.valdarel.shared.model.feature.livetracking.domain.valdarel.TrackEvent
 import cz.valdarel.shared.model.feature.livetracking.domain.tds.TdsAthlete
-import java.util.concurrent.CancellationException
 import kotlinx.collections.immutable.ImmutableMap
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.collections.immutable.toImmutableMap
@@ -227,23 +225,15 @@ class LiveTrackingViewModel(
      * With no id in state this loads the active track event; otherwise it loads the event with
      * that id.
      */
-    private suspend fun getActualTrackEventBlock(): Result<TrackEvent> {
-        return try {
-            if (state.id == null) {
-                getTrackEvent(GetTrackEventUseCase.Params.ActiveTrackEvent)
-            } else {
-                getTrackEvent(
-                    GetTrackEventUseCase.Params.ById(
-                        trackEventId = state.id ?: 0
-                    )
+    private suspend fun getActualTrackEventBlock(): Result<TrackEvent> = withUseCaseContext {
+        if (state.id == null) {
+            getTrackEvent(GetTrackEventUseCase.Params.ActiveTrackEvent)
+        } else {
+            getTrackEvent(
+                GetTrackEventUseCase.Params.ById(
+                    trackEventId = state.id ?: 0
                 )
-            }
-        } catch (e: Exception) {
-            // Rethrowing cancellation keeps coroutine cancellation working; any other exception in
-            // production becomes a Result error instead of a crash.
-            if (!isProductionBuild()) throw e
-            if (e is CancellationException) throw e
-            Result.Error(UnhandledExceptionError(e))
+            )
         }
     }
 
@@ -508,22 +498,12 @@ class LiveTrackingViewModel(
      * Adds the clicked athlete to the tracked runners of the current event. If no event is loaded,
      * the event id sent is 0.
      */
-    private suspend fun handleRunnerClickBlock(runner: TdsAthlete): Result<Unit> {
-        return try {
-            val params = AddTrackedRunnerUseCase.Params(
-                runner = runner,
-                edeeEventId = state.event?.id ?: 0
-            )
-            addTrackedRunner(params)
-        } catch (e: Exception) {
-            // Outside production every exception is rethrown. In production only cancellation is
-            // rethrown; others are wrapped.
-            if (!isProductionBuild()) throw e
-            if (e is CancellationException) throw e
-            Result.Error(
-                UnhandledExceptionError(e)
-            )
-        }
+    private suspend fun handleRunnerClickBlock(runner: TdsAthlete): Result<Unit> = withUseCaseContext {
+        val params = AddTrackedRunnerUseCase.Params(
+            runner = runner,
+            edeeEventId = state.event?.id ?: 0
+        )
+        addTrackedRunner(params)
     }
 
     private suspend fun deleteTrackedRunner(bibString: String) {
@@ -536,20 +516,12 @@ class LiveTrackingViewModel(
      * Removes the runner with this bib from the current event's tracked list. Without a loaded
      * event, the event id sent is 0.
      */
-    private suspend fun deleteTrackedRunnerBlock(bibString: String): Result<Unit> {
-        return try {
-            val params = RemoveTrackedRunnerUseCase.Params(
-                bibString = bibString,
-                edeeEventId = state.event?.id ?: 0
-            )
-            removeTrackedRunner(params)
-        } catch (e: Exception) {
-            // Non-production builds rethrow every exception so failures surface. Production
-            // rethrows only cancellation and wraps the rest as a Result error.
-            if (!isProductionBuild()) throw e
-            if (e is CancellationException) throw e
-            Result.Error(UnhandledExceptionError(e))
-        }
+    private suspend fun deleteTrackedRunnerBlock(bibString: String): Result<Unit> = withUseCaseContext {
+        val params = RemoveTrackedRunnerUseCase.Params(
+            bibString = bibString,
+            edeeEventId = state.event?.id ?: 0
+        )
+        removeTrackedRunner(params)
     }
 
     private suspend fun onSearchRunner(searchTerm: String) {
