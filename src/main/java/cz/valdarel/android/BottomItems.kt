@@ -13,4 +13,5 @@ enum class BottomItems (
     @StringRes val labelResource: Int,
 ) {
     Home(Destination.Home, R.drawable.ic_valdarel_letter, R.string.bottom_bar_item_1),
+    FreeRun(Destination.FreeRun, R.drawable.ic_runner, R.string.bottom_bar_item_2),
 }
