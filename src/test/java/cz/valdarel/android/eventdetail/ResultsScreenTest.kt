@@ -47,6 +47,7 @@ class ResultsScreenTest {
         compose.onNodeWithText("Search by name or bib number").assertExists()
         compose.onNodeWithText("Search for a runner to see the results").assertExists()
         search("Novák", "Jan Novák")
+        search("Dvo", "Pavel Dvořák")
         compose.onNodeWithText("Petra Novotná", ignoreCase = true).assertDoesNotExist()
         search("125", "Martin Jan")
         compose.onNodeWithText("Jan Novák", ignoreCase = true).assertDoesNotExist()

@@ -1,6 +1,8 @@
 package cz.valdarel.shared.feature.event
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import cz.callevex.valdarel.android.shared.util.getEventFastActionContainerText
+import cz.valdarel.android.shared.R
 import cz.valdarel.shared.base.Result
 import cz.valdarel.shared.common.error.EventError
 import cz.valdarel.shared.feature.event.domain.usecase.GetAllEventsUseCase
@@ -57,6 +59,12 @@ class EventsTest {
         val fastActions = app.get<GetEventFastActionsUseCase>()
         assertEquals(listOf(EventFastAction.RACE_RESULTS), awaitMain { fastActions(past) }.getOrNull())
         assertEquals(emptyList<EventFastAction>(), awaitMain { fastActions(upcoming) }.getOrNull())
+        val noSubEvents = awaitMain { getEvent(102) }.getOrNull()!!
+        assertEquals(emptyList<EventFastAction>(), awaitMain { fastActions(noSubEvents) }.getOrNull())
+        assertEquals(
+            listOf(R.string.race_registration, R.string.live_tracking, R.string.race_live_stream, R.string.live_tracking_results),
+            EventFastAction.entries.map { getEventFastActionContainerText(it) }
+        )
     }
 
     @Test

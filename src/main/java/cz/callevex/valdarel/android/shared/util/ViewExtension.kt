@@ -73,6 +73,7 @@ fun getEventFastActionContainerText(eventFastAction: EventFastAction?): Int {
     return when (eventFastAction) {
         EventFastAction.REGISTRATION -> R.string.race_registration
         EventFastAction.LIVE_STREAM -> R.string.race_live_stream
+        EventFastAction.RACE_RESULTS -> R.string.live_tracking_results
         else -> {R.string.live_tracking}
     }
 }

@@ -28,7 +28,7 @@ internal class FirestoreLiveTrackingDataSourceImpl(
         // Trimmed and upper-cased so the range below matches stored values in the same case; a
         // blank query matches every value of the field up to the limit.
         val queryObject = query.trim().uppercase()
-        // Prefix search: "~" sorts after the usual characters, bounding the range
+        // Prefix search: "\uf8ff" sorts after every letter (accented ones too), bounding the range
         fireStore
             .collection(
                 FireStorePaths.athleteCollection(
@@ -38,7 +38,7 @@ internal class FirestoreLiveTrackingDataSourceImpl(
                 )
             )
             .whereGreaterThanOrEqualTo(byField, queryObject)
-            .whereLessThanOrEqualTo(byField, queryObject + "~")
+            .whereLessThanOrEqualTo(byField, queryObject + "\uf8ff")
             .orderBy(byField, Query.Direction.ASCENDING)
             .limit(limit)
             .get()

@@ -22,13 +22,14 @@ internal class GetEventFastActionsUseCaseImpl(
         // A failed lookup of the tracked event counts as no match, so only live tracking is left
         // out.
         val eventWithActiveLiveTracking = getEventWithActiveLiveTracking()
+        val now = LocalDateTime.now
         return buildList {
             // Live stream needs both a non-blank pulse event id and an active pulse TV flag.
             if (params.pulseEventId.isNullOrBlank().not() && params.isPulseTvActive) add(EventFastAction.LIVE_STREAM)
             if (params.id == eventWithActiveLiveTracking.getOrNull()?.id) add(EventFastAction.LIVE_TRACKING)
             // With no search-disabled time the fallback is the current time, which is never
             // strictly earlier, so results are then not offered.
-            if ((params.searchDisabledTime ?: LocalDateTime.now) < LocalDateTime.now) add(EventFastAction.RACE_RESULTS)
+            if ((params.searchDisabledTime ?: now) < now) add(EventFastAction.RACE_RESULTS)
         }.resultsTo(Success)
     }
 }
