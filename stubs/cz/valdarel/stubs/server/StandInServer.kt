@@ -1,7 +1,8 @@
 // Stand-in for the app's HTTP backends (FG_API_CLIENT, MF_API_CLIENT, PULSE_API_CLIENT, TDS_API_CLIENT): one small
 // server on 127.0.0.1 answering only the calls the code makes, computed from the request and from stubs/data
-// (server.json, kml/). Each client keeps its base path: /api/v2/ (users, commons, tracks, coaches), / (kml tracks),
-// /v1/ (streams), /rest/jrest.svc/{key}/en/ (TDS results); /web/ serves the web-view pages that commons/info names.
+// (server.json, its relative date-times resolved as the server starts by RelativeTimes; kml/). Each client keeps its
+// base path: /api/v2/ (users, commons, tracks, coaches), / (kml tracks), /v1/ (streams), /rest/jrest.svc/{key}/en/
+// (TDS results); /web/ serves the web-view pages that commons/info names.
 // Run alone: mvn -q compile exec:java -Dexec.mainClass=cz.valdarel.stubs.server.StandInServer [-Dvaldarel.server.port=8080]
 package cz.valdarel.stubs.server
 
@@ -9,6 +10,7 @@ import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.fasterxml.jackson.module.kotlin.readValue
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import cz.valdarel.stubs.RelativeTimes
 import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -28,7 +30,8 @@ class StandInServer(
     private class Answer(val status: Int, val body: Any?, val headers: Map<String, String> = emptyMap())
 
     private val mapper = jacksonObjectMapper()
-    private val data: Json = mapper.readValue(File(dataDir, "server.json"))
+    @Suppress("UNCHECKED_CAST")
+    private val data = RelativeTimes.resolve(mapper.readValue<Json>(File(dataDir, "server.json"))) as Json
     private val sessions = ConcurrentHashMap<String, Json>()
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 

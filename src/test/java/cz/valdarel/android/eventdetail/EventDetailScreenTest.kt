@@ -39,12 +39,12 @@ class EventDetailScreenTest {
     private val raceResults = mutableListOf<Long>()
     private val liveTracking = mutableListOf<Pair<Long?, MarkerItems>>()
 
-    private fun show(id: Long, firstText: String, byDescription: Boolean = false) {
+    private fun show(id: Long, firstText: String) {
         compose.setContent {
             EventDetailScreen(id, {}, { eventId, markers -> liveTracking += eventId to markers }, {}, { raceResults += it }, { _, _ -> })
         }
         compose.waitUntil(20_000) {
-            (if (byDescription) compose.onAllNodesWithContentDescription(firstText) else compose.onAllNodesWithText(firstText)).fetchSemanticsNodes().isNotEmpty()
+            compose.onAllNodesWithText(firstText).fetchSemanticsNodes().isNotEmpty()
         }
     }
 
@@ -90,8 +90,8 @@ class EventDetailScreenTest {
 
     @Test
     fun mapButtonOpensLiveTrackingFilteredToTheItemsMarkers() {
-        show(102, "Segment icon", byDescription = true)
-        compose.onNodeWithContentDescription("Segment icon").performClick()
+        show(102, "An evening half marathon through historic Olomouc")
+        compose.onAllNodesWithContentDescription("Segment icon")[0].performClick()
         compose.onNodeWithText("Traffic").assertExists()
         clickButtonBeside("Parking")
         compose.waitForIdle()

@@ -6,11 +6,12 @@ import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.isRoot
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Rule
@@ -28,7 +29,7 @@ import java.io.File
  * launches MainActivity under Robolectric like a user would, prints what is on screen and, where NATIVE
  * graphics can load (LauncherRunner decides at run time), saves a PNG.
  * Excluded from normal runs (surefire <excludes>); run with `mvn test -Plaunch [-Dlaunch.action=..]
- * [-Dlaunch.extras=k=v,k2=v2] [-Dlaunch.png=target/launch.png] [-Dlaunch.click=text1,text2] [-Dlaunch.qualifiers=w411dp-h891dp-xxhdpi]`.
+ * [-Dlaunch.extras=k=v,k2=v2] [-Dlaunch.png=target/launch.png] [-Dlaunch.click=text1,text2 (a text or content description)] [-Dlaunch.qualifiers=w411dp-h891dp-xxhdpi]`.
  */
 @RunWith(LauncherRunner::class)
 class AppLauncher {
@@ -53,13 +54,15 @@ class AppLauncher {
             compose.waitForIdle()
             prop("launch.click")?.split(',')?.forEach { text ->      // e.g. Start,Skip,Done (through onboarding)
                 println("=== clicking \"$text\"")
-                compose.onAllNodes(hasText(text)).onFirst().performClick()
+                val matcher = hasText(text) or hasContentDescription(text)
+                compose.waitUntil(20_000) { compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }   // data still loading
+                compose.onAllNodes(matcher).onFirst().performClick()
                 compose.waitForIdle()
                 Thread.sleep(2000)
                 compose.waitForIdle()
             }
             println("=== screen text")
-            dump(compose.onRoot(useUnmergedTree = true).fetchSemanticsNode(), 0)
+            compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().forEach { root -> dump(root, 0) }   // a sheet is a root of its own
             it.onActivity { activity -> androidViewTexts(activity.window.decorView) }   // e.g. inside a MapView
             // graphics mode: set by LauncherRunner (or -Drobolectric.graphicsMode)
             if (System.getProperty("robolectric.graphicsMode") != "NATIVE") {

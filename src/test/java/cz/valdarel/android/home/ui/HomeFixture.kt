@@ -28,21 +28,20 @@ class HomeFixture(val compose: ComposeContentTestRule) {
     val rules: RuleChain = RuleChain.outerRule(app).around(ComponentActivityHost.around(compose))
 
     /**
-     * Beside the stand-in data's fixed dates: 9000 starts yesterday at 00:00:01 (so it is the featured event) and
-     * its results are out (RACE_RESULTS), or if live, it runs until tomorrow with live tracking and the stand-in
-     * server's streams (LIVE_STREAM, LIVE_TRACKING); 9001 and 9002 start in 2 and 5 days.
+     * Beside the stand-in data: 9000 starts yesterday at 00:00:01 (so it is the featured event, before the stand-in's
+     * live event 103) and its results are out (RACE_RESULTS); 9001 and 9002 start in 2 and 5 days.
      */
-    fun addEventsFromToday(live: Boolean = false) {
+    fun addEventsFromToday() {
         val zone = TimeZone.currentSystemDefault()
         val yesterday = Clock.System.now().toLocalDateTime(zone).date.minus(1, DateTimeUnit.DAY).atTime(0, 0, 1).toInstant(zone)
-        val end = if (live) Clock.System.now() + 1.days else yesterday + 1.minutes
+        val end = yesterday + 1.minutes
         val race = mapOf(
             "subEventId" to 9000, "tdsRaceId" to 9000, "tdsEventId" to 1, "type" to "INDIVIDUAL", "kmlData" to "none",
             "startTime" to "$yesterday", "endTime" to "$end", "searchEnabledTime" to "$yesterday", "searchDisabledTime" to "$end",
         )
         val db = FirebaseFirestore.getInstance()
         db.batch()
-            .set(db.document("events_v2/9000"), event(9000, FEATURED, yesterday, race) + mapOf("pulseEventId" to PULSE_EVENT.takeIf { live }))
+            .set(db.document("events_v2/9000"), event(9000, FEATURED, yesterday, race))
             .set(db.document("events_v2/9001"), event(9001, SOON, Clock.System.now() + 2.days))
             .set(db.document("events_v2/9002"), event(9002, LATER, Clock.System.now() + 5.days))
             .commit()
@@ -65,6 +64,5 @@ class HomeFixture(val compose: ComposeContentTestRule) {
         const val FEATURED = "Home test featured run"
         const val SOON = "Home test run in two days"
         const val LATER = "Home test run in five days"
-        const val PULSE_EVENT = "prague-marathon-2027"
     }
 }

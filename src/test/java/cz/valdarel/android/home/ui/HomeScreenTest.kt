@@ -10,7 +10,6 @@ import androidx.compose.ui.test.performClick
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import cz.valdarel.android.home.ui.HomeFixture.Companion.FEATURED
-import cz.valdarel.android.home.ui.HomeFixture.Companion.PULSE_EVENT
 import cz.valdarel.android.home.ui.HomeFixture.Companion.SOON
 import cz.valdarel.android.home.viewmodel.HomeScreenViewModel
 import cz.valdarel.shared.feature.config.domain.repository.ConfigRepository
@@ -38,7 +37,8 @@ class HomeScreenTest {
 
 
     private fun showHome(battleOfTeams: Boolean = false, notificationsReadAt: Long = 0, live: Boolean = false): HomeScreenViewModel {
-        fixture.addEventsFromToday(live)
+        // The stand-in data's live event (103) is featured unless the fixture's events are added
+        if (!live) fixture.addEventsFromToday()
         awaitMain { FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf(FeatureFlag.BattleOfTeams.key to battleOfTeams)).await() }
         fixture.app.get<ConfigRepository>().saveNotificationsReadTimestamp(notificationsReadAt)
         val model = fixture.app.get<HomeScreenViewModel>()
@@ -54,7 +54,7 @@ class HomeScreenTest {
                 model = model,
             )
         }
-        fixture.await(FEATURED)
+        fixture.await(if (live) "Prague Marathon 2027" else FEATURED)
         return model
     }
 
@@ -90,9 +90,10 @@ class HomeScreenTest {
     fun aLiveFeaturedEventShowsItsStreamAndTheLiveTrackingButton() {
         showHome(live = true)
         fixture.await("Watch live streams")
+        fixture.assertTopToBottom("Prague Marathon 2027", "Live stream", "Live tracking")
         compose.onNodeWithText("Watch live streams").performClick()
         compose.onNodeWithContentDescription("Floating button Image").performClick()
         compose.waitForIdle()
-        assertEquals(listOf("pulse $PULSE_EVENT", "live tracking"), opened)
+        assertEquals(listOf("pulse prague-marathon-2027", "live tracking"), opened)
     }
 }

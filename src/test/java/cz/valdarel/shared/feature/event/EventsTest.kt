@@ -53,12 +53,12 @@ class EventsTest {
         val getEvent = app.get<GetEventByIdUseCase>()
         awaitMain { app.get<GetAllEventsUseCase>()(GetAllEventsUseCase.Params()) }
         val past = awaitMain { getEvent(101) }.getOrNull()!!
-        val upcoming = awaitMain { getEvent(103) }.getOrNull()!!
-        assertEquals(listOf(1031L, 1032L), upcoming.getSubEventIds())
+        val live = awaitMain { getEvent(103) }.getOrNull()!!
+        assertEquals(listOf(1031L, 1032L), live.getSubEventIds())
         assertTrue((awaitMain { getEvent(999) } as Result.Error).error is EventError.EventNotFound)
         val fastActions = app.get<GetEventFastActionsUseCase>()
         assertEquals(listOf(EventFastAction.RACE_RESULTS), awaitMain { fastActions(past) }.getOrNull())
-        assertEquals(emptyList<EventFastAction>(), awaitMain { fastActions(upcoming) }.getOrNull())
+        assertEquals(listOf(EventFastAction.LIVE_STREAM, EventFastAction.LIVE_TRACKING), awaitMain { fastActions(live) }.getOrNull())
         val noSubEvents = awaitMain { getEvent(102) }.getOrNull()!!
         assertEquals(emptyList<EventFastAction>(), awaitMain { fastActions(noSubEvents) }.getOrNull())
         assertEquals(
