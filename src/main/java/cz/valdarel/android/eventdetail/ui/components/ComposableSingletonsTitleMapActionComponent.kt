@@ -11,9 +11,9 @@ internal object ComposableSingletonsTitleMapActionComponent {
   internal val lambda: @Composable () -> Unit = { 
       TitleMapActionComponent(
           title = "Lorem ipsum dolor sit amet, consectetur adipiscing elit, sed do eiusmod tempor incididunt ut",
-          route = null,
+          list = null,
           mapZoom = MapZoom(),
-          onButtonClicked = {
+          onIconClick = {
           }
       )
   }

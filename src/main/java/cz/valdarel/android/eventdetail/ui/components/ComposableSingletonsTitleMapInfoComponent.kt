@@ -4,22 +4,22 @@ import androidx.compose.runtime.Composable
 import cz.valdarel.android.map.ui.MapZoom
 
 /**
- * Holds one fixed composable for the map info component; the route is null and the click and
- * route-loaded callbacks do nothing.
+ * Holds one fixed composable for the map info component; the route is null and the button and
+ * icon callbacks do nothing.
  */
 internal object ComposableSingletonsTitleMapInfoComponent {
   /**
-   * With a null route, the route-loaded callback is still passed in, so the component's signature
+   * With a null route, the icon callback is still passed in, so the component's signature
    * requires it even when nothing is loaded.
    */
   internal val lambda: @Composable () -> Unit = { 
           TitleMapInfoComponent(
           title = "Lorem ipsum dolor sit amet, consectetur adipiscing elit, sed do eiusmod tempor incididunt ut",
-          address = "Lorem ipsum dolor sit amet, consectetur adipiscing elit, sed do eiusmod tempor incididunt ut labore et dolore magna aliqua. Ultrices eros in cursus turpis massa tincidunt dui ut ornare. Ut etiam sit amet nisl purus in mollis nunc sed. Magna etiam tempor orci eu. Ut aliquam purus sit amet. Volutpat lacus laoreet non curabitur gravida arcu ac. Tortor posuere ac ut consequat semper viverra. Eu lobortis elementum nibh tellus molestie nunc non blandit massa. Quis hendrerit dolor magna eget est lorem ipsum dolor. Volutpat diam ut venenatis tellus in. Magna etiam tempor orci eu lobortis elementum nibh tellus molestie. Ipsum suspendisse ultrices gravida dictum fusce ut placerat orci. Lacus vel facilisis volutpat est velit egestas dui id. Interdum consectetur libero id faucibus nisl tincidunt eget nullam. Habitant morbi tristique senectus et netus et malesuada. Amet massa vitae tortor condimentum lacinia quis. Tristique senectus et netus et malesuada fames ac. Quis eleifend quam adipiscing vitae proin sagittis nisl rhoncus. Lectus urna duis convallis convallis tellus id interdum velit. Vel quam elementum pulvinar etiam non quam lacus suspendisse.",
-          onMapClick = {},
-          route = null,
+          description = "Lorem ipsum dolor sit amet, consectetur adipiscing elit, sed do eiusmod tempor incididunt ut labore et dolore magna aliqua. Ultrices eros in cursus turpis massa tincidunt dui ut ornare. Ut etiam sit amet nisl purus in mollis nunc sed. Magna etiam tempor orci eu. Ut aliquam purus sit amet. Volutpat lacus laoreet non curabitur gravida arcu ac. Tortor posuere ac ut consequat semper viverra. Eu lobortis elementum nibh tellus molestie nunc non blandit massa. Quis hendrerit dolor magna eget est lorem ipsum dolor. Volutpat diam ut venenatis tellus in. Magna etiam tempor orci eu lobortis elementum nibh tellus molestie. Ipsum suspendisse ultrices gravida dictum fusce ut placerat orci. Lacus vel facilisis volutpat est velit egestas dui id. Interdum consectetur libero id faucibus nisl tincidunt eget nullam. Habitant morbi tristique senectus et netus et malesuada. Amet massa vitae tortor condimentum lacinia quis. Tristique senectus et netus et malesuada fames ac. Quis eleifend quam adipiscing vitae proin sagittis nisl rhoncus. Lectus urna duis convallis convallis tellus id interdum velit. Vel quam elementum pulvinar etiam non quam lacus suspendisse.",
+          onIconClick = {},
+          markers = null,
           mapZoom = MapZoom(),
-          onRouteLoaded = {}
+          onButtonClick = {}
       )
   }
 }

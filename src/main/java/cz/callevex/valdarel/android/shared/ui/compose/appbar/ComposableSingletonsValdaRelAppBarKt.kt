@@ -22,7 +22,7 @@ internal object ComposableSingletonsValdaRelAppBarKt {
         // The long title checks how the bar handles text that cannot fit on one line.
         ValdaRelAppBar(
           title = "Lorem ipsum dolor sit amet, consectetur adipiscing elit, sed do eiusmod tempor incididunt ut",
-          textButton = { },
+          onBackClick = { },
           scrollState = ScrollState(0),
         )
     }
@@ -45,8 +45,8 @@ internal object ComposableSingletonsValdaRelAppBarKt {
     @Composable {
         ValdaRelAppBar(
           title = "Lorem ipsum dolor sit amet",
-          textButton = { },
-          leadingActionButton = actionButtonLambda,
+          onBackClick = { },
+          actions = actionButtonLambda,
           scrollState = ScrollState(0),
         )
     }

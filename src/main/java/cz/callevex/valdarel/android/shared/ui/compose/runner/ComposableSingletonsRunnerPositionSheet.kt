@@ -8,9 +8,9 @@ internal object ComposableSingletonsRunnerPositionSheet {
      */
     var runnerDetailSheetContent: @Composable() ()->Unit = @Composable {
         RunnerDetailSheet(
-            athletePositionViewObject = athletePositionViewObject,
-            isFavourite = false,
-            onClick = {},
+            runner = athletePositionViewObject,
+            loading = false,
+            onAthleteResultClick = {},
         )
     }
 }

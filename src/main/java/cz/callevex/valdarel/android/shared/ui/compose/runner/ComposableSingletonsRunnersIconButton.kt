@@ -11,20 +11,20 @@ internal object ComposableSingletonsRunnersIconButton {
     var unselectedRunnersIconButton: @Composable() ()->Unit = @Composable {
         RunnersIconButton(
             onClick = {  },
-            textId = R.string.live_tracking_women,
-            iconId = R.drawable.ic_web,
-            isSelected = false,
-            withText = true
+            textRes = R.string.live_tracking_women,
+            iconRes = R.drawable.ic_web,
+            selected = false,
+            loading = false
         )
     }
 
     var selectedRunnersIconButton: @Composable() ()->Unit = @Composable {
         RunnersIconButton(
             onClick = {  },
-            textId = R.string.live_tracking_women,
-            iconId = R.drawable.ic_web,
-            isSelected = true,
-            withText = true
+            textRes = R.string.live_tracking_women,
+            iconRes = R.drawable.ic_web,
+            selected = true,
+            loading = false
         )
     }
 }
