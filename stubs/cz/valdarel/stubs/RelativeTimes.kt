@@ -14,14 +14,14 @@ object RelativeTimes {
     private val relative = Regex("now(?:([+-])((?:\\d+[dhms])+))?(Z?)")
     private val term = Regex("(\\d+)([dhms])")
     private val units = mapOf("d" to ChronoUnit.DAYS, "h" to ChronoUnit.HOURS, "m" to ChronoUnit.MINUTES, "s" to ChronoUnit.SECONDS)
-    private val local = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss").withZone(ZoneId.systemDefault())
+    private val local = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")
 
     /** [value] with every relative date-time in it (in maps and lists too) resolved against [now]. */
     fun resolve(value: Any?, now: Instant = Instant.now().truncatedTo(ChronoUnit.SECONDS)): Any? = when (value) {
         is String -> relative.matchEntire(value)?.destructured?.let { (sign, terms, utc) ->
             val offset = term.findAll(terms).fold(Duration.ZERO) { sum, it -> sum + Duration.of(it.groupValues[1].toLong(), units.getValue(it.groupValues[2])) }
             val time = if (sign == "-") now - offset else now + offset
-            if (utc == "Z") "$time" else local.format(time)
+            if (utc == "Z") "$time" else local.withZone(ZoneId.systemDefault()).format(time)
         } ?: value
         is Map<*, *> -> value.mapValues { resolve(it.value, now) }
         is List<*> -> value.map { resolve(it, now) }
