@@ -49,7 +49,6 @@ abstract class BaseIntentViewModel<S : VmState, I : VmIntent>(
     protected abstract suspend fun applyIntent(intent: I)
 
     fun S.batch(block: S.() -> S): S {
-        block()
-        return this
+        return block()
     }
 }
