@@ -61,7 +61,7 @@ fun RunnerPositionItem(
     viewObject: AthletePositionViewObject? = null,
 ) {
     // Starts at FontSize and is only ever reduced by the position text's layout callback below.
-    var fontSize by remember { mutableStateOf(FontSize) }
+    var fontSize by remember(viewObject?.position) { mutableStateOf(FontSize) }
 
     Row(
         modifier = modifier
@@ -94,8 +94,8 @@ fun RunnerPositionItem(
                     if (it.hasVisualOverflow) {
                         // Each overflowing layout multiplies the size by 0.9 and triggers a new
                         // layout, so 28sp goes to 25.2sp, then 22.68sp, until the text fits. The
-                        // size is remembered and never grows back, so a later shorter position
-                        // keeps the smallest size reached.
+                        // size is remembered per position and starts again from FontSize when the
+                        // position changes.
                         fontSize = fontSize * FontSizeDivisor
                     }
                 },
