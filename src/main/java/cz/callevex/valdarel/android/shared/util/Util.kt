@@ -84,9 +84,9 @@ fun requestFullScreen(
 @Composable
 private fun rememberReviewTask(manager: ReviewManager): ReviewInfo? {
     val infoState: MutableState<ReviewInfo?> = remember { mutableStateOf(null) }
-    // A new review-flow request is made on every recomposition; only the remembered listener is
-    // reused across them.
-    val task = manager.requestReviewFlow()
+    // One review-flow request is remembered per manager; the remembered listener is
+    // reused across recompositions.
+    val task = remember(manager) { manager.requestReviewFlow() }
 
     remember {
         OnSuccessListener<ReviewInfo> {
