@@ -43,7 +43,7 @@ fun Event?.getLocalizedTitle(): String {
         } else {
             this
         }
-    }.toString()
+    }.orEmpty()
 }
 
 fun EventV2?.getLocalizedTitle(): String {
@@ -54,7 +54,7 @@ fun EventV2?.getLocalizedTitle(): String {
         } else {
             this
         }
-    }.toString()
+    }.orEmpty()
 }
 
 @get:JvmName("localizedTitle")
