@@ -60,10 +60,16 @@ class MainActivity : ComponentActivity() {
 
     private val unregisterMessagingTopic: UnregisterMessagingTopicUseCase by inject()
 
+    private companion object {
+        /** The activity instance currently alive, provided to Koin as [ComponentActivity]. */
+        var currentActivity: ComponentActivity? = null
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         setFirebaseSetting()
+        currentActivity = this
         // Koin's global context outlives this activity, so a recreated activity (rotation,
         // relaunch) finds it already started and must not start it again; a second start would
         // fail.
@@ -73,6 +79,13 @@ class MainActivity : ComponentActivity() {
 
         WindowCompat.setDecorFitsSystemWindows(window, false)
         setRootView()
+    }
+
+    override fun onDestroy() {
+        if (currentActivity === this) {
+            currentActivity = null
+        }
+        super.onDestroy()
     }
 
     override fun onResume() {
@@ -142,7 +155,7 @@ class MainActivity : ComponentActivity() {
         initKoinAndroid(applicationCoroutineScopeProvider = applicationCoroutineScopeProvider) {
             androidContext(androidContext = context.applicationContext)
             modules(
-                    module { factory<ComponentActivity> { activity } },
+                    module { factory<ComponentActivity> { currentActivity!! } },
                     profileModule,
                     pulseModule,
                     homeModule,
