@@ -2,6 +2,7 @@ package cz.valdarel.android.converter.viewmodel
 
 import cz.callevex.valdarel.android.shared.presentation.vm.BaseIntentViewModel
 import cz.callevex.valdarel.android.shared.presentation.vm.isProductionBuild
+import cz.valdarel.shared.base.ErrorResult
 import cz.valdarel.shared.base.Result
 import cz.valdarel.shared.base.UnhandledExceptionError
 import cz.valdarel.shared.feature.event.domain.usecase.MigrateDatabaseUseCase
@@ -55,7 +56,7 @@ class ConverterViewModel(
             }
 
             is Result.Success -> {
-                getState().copy(data = "Success")
+                getState().copy(data = "Success", error = ErrorResult())
             }
         }
 
