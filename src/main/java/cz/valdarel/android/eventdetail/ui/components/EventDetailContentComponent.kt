@@ -250,7 +250,7 @@ fun EventDetailContentComponent(
                 }
             }
             // Switches the modal text to a smaller font once it overflows its height
-            var isOverflowing by remember { mutableStateOf(false) }
+            var isOverflowing by remember(state.modalSheetContent) { mutableStateOf(false) }
             // Visibility is driven only by state.modalSheetVisible. The change callback reports
             // hiding alone, as an intent, and ignores a change to visible.
             ModalSheet(
