@@ -15,6 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.tooling.preview.Preview
 import cz.callevex.valdarel.android.shared.ui.compose.base.BaseIconStyle
 import cz.callevex.valdarel.android.shared.ui.compose.base.RoundedIcon
 import cz.callevex.valdarel.android.shared.ui.style.Font
@@ -61,6 +62,7 @@ fun EventNameComponent(
 /**
  * Uses the default clock icon and a fixed sample title.
  */
+@Preview
 @Composable
 private fun EventNameComponentPreview() {
     Preview_Screen {
