@@ -119,7 +119,7 @@ fun SimpleInfoWithActionComponent(
                     painter = painterResource(buttonIconRes),
                     contentDescription = null,
                     modifier = Modifier.clip(shape = RoundedCornerShape(radiusLarge))
-                        .clickable { onButtonClick() },
+                        .clickable(enabled = enabled) { onButtonClick() },
                     onClick = { onButtonClick() },
                     enabled = enabled,
                     style = ValdaRelButtonStyle.Outline
