@@ -148,7 +148,7 @@ private fun VirtualPartnerTitleWithText(
                 fontWeight = FontWeight.Normal,
             ),
             overflow = TextOverflow.Ellipsis,
-            softWrap = false,
+            softWrap = true,
             maxLines = 3,
             color = MaterialTheme.colorScheme.onSurface
         )
