@@ -112,12 +112,15 @@ class EventDetailScreenViewModel(
     private suspend fun reloadData(id: Long, showLoading: Boolean) {
         setState(state.copy(loading = showLoading, error = null, id = id))
         coroutineScope {
-            launch { isInRegisteredEvents() }
+            val registeredCheck = launch { isInRegisteredEvents() }
             launch { updateIsUserLoggedIn() }
-            // The event is filtered against showVirtualPartners, and that flag is written
-            // concurrently by isInRegisteredEvents. Whether virtual partner items are removed
-            // therefore depends on which child finishes first.
-            launch { getEvent(id) }
+            // The event is filtered against showVirtualPartners, and that flag is written by
+            // isInRegisteredEvents. The event load therefore waits for that check to finish
+            // before it filters virtual partner items.
+            launch {
+                registeredCheck.join()
+                getEvent(id)
+            }
             launch { getTrackedEvent() }
             launch { updateRegistrationSubEvents(id) }
         }
