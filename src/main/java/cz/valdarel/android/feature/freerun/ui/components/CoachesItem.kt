@@ -69,7 +69,7 @@ public fun CoachesItem(user: User?, onCoachClick: () -> Unit, modifier: Modifier
             )
         }
         Text(
-            text = "${user?.firstName} ${user?.lastName}",
+            text = "${user?.firstName.orEmpty()} ${user?.lastName.orEmpty()}",
             modifier = Modifier
                 .weight(1f)
                 .padding(horizontal = spaceMedium),
