@@ -37,7 +37,7 @@ fun EventScreenContent(
             bottomStart = 0.dp,
             bottomEnd = 0.dp
         ),
-        contentColor = MaterialTheme.colorScheme.surface,
+        contentColor = MaterialTheme.colorScheme.onSurface,
     ) {
         // The column fills the Surface and stacks items from the top-start corner, with
         // spaceMedium above and spaceLarge below; it adds no horizontal padding, so side insets
