@@ -127,7 +127,7 @@ fun AthleteResultContent(
                         VerticalSpacer(spaceXLarge)
                         // The split list becomes an immutable list before it is passed on, and the
                         // time box is skipped when there are no splits.
-                        stats?.splitAverageTempo?.toImmutableList()
+                        currentStats.splitAverageTempo?.toImmutableList()
                             ?.let { AthleteResultTimeBox(currentAthlete.tdsAthlete, it) }
                         VerticalSpacer(spaceLarge)
                     }
