@@ -85,16 +85,18 @@ public fun AddRunnerRow(
             )
         )
 
-        // Name takes its natural width; the weighted spacer after it pushes the icon to the end of
-        // the row.
+        // Name takes the remaining width, which pushes the icon to the end of the row and keeps a
+        // long name from squeezing it out.
         Text(
             text = name,
             color = MaterialTheme.colorScheme.onBackground,
-            modifier = Modifier.padding(start = spaceSmall),
+            modifier = Modifier
+                .weight(1F)
+                .padding(start = spaceSmall),
             style = MaterialTheme.typography.headlineSmall,
         )
 
-        Spacer(modifier = Modifier.weight(1F))
+        Spacer(modifier = Modifier.width(spaceSmall))
 
         // Only the icon is clickable, not the whole row. Clip comes before clickable so the touch
         // ripple stays inside the circle, and padding comes last so it shrinks the glyph, not the
