@@ -1,5 +1,6 @@
 package cz.valdarel.android.livetracking.ui.sheets
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.foundation.layout.Arrangement
@@ -81,12 +82,17 @@ fun MarkerInfoSheet(
                 text = stringResource(id = R.string.live_tracking_navigate),
                 onClick = {
                     // Opens the marker location in an external maps app
-                    context.startActivity(
-                        Intent(
-                            Intent.ACTION_VIEW,
-                            Uri.parse("geo:?q=${markerData.location.latitude},${markerData.location.longitude}"),
-                        ),
-                    )
+                    try {
+                        context.startActivity(
+                            Intent(
+                                Intent.ACTION_VIEW,
+                                Uri.parse("geo:?q=${markerData.location.latitude},${markerData.location.longitude}"),
+                            ),
+                        )
+                    } catch (e: ActivityNotFoundException) {
+                        // No maps app installed; nothing to open.
+                    }
+                    onNavigateClick()
                 },
             )
         }
