@@ -77,6 +77,9 @@ fun MapMarker(
         zIndex = zIndex,
         keys = *arrayOf(
             markerData.markerId,
+            markerData.title,
+            markerData.iconRes,
+            markerData.markerType,
             isSelected,
             MaterialTheme.colorScheme.primary,
         ),
