@@ -89,7 +89,7 @@ fun LoggedUserProfileItem(
             contentScale = ContentScale.Crop,
         )
         Text(
-            text = (state.user?.firstName + " \n" + state.user?.lastName),
+            text = ((state.user?.firstName ?: "") + " \n" + (state.user?.lastName ?: "")),
             modifier = Modifier
                 .padding(start = spaceLarge, top = spaceMedium)
                 .defaultMinSize(minWidth = TextsMinWidth)
