@@ -169,7 +169,7 @@ fun PulseStreamsScreen(
                                 // empty video player holder
                                 Surface(
                                     modifier = Modifier
-                                        .padding(spaceMediumSmall)
+                                        .padding(start = spaceMediumSmall, end = spaceMediumSmall, bottom = spaceMediumSmall)
                                         .fillMaxWidth()
                                         .height(VideoPlayerHeight)
                                         .defaultPlaceholder(visible = viewModel.state.isLoading),
