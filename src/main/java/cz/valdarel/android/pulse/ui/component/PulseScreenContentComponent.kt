@@ -59,7 +59,7 @@ fun PulseScreenContentComponent(
                 // The column count comes from the stream count: up to StreamsSize.SMALL streams
                 // use two columns, more use three. For example, 5 streams give 2 columns and 6
                 // give 3.
-                val columnCount = remember {
+                val columnCount = remember(streams) {
                     derivedStateOf { if (streams.size <= StreamsSize.SMALL) 2 else 3 }
                 }
 
