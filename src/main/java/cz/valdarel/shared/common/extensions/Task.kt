@@ -21,8 +21,8 @@ inline fun <reified T> Task<DocumentSnapshot>.onDocumentComplete(
         onError(IllegalStateException("No data - invalid parsing or object not found"))
       }
     } else {
-      // Passes the cause of the task exception, not the exception itself, so onError may get null.
-      onError(it.exception?.cause)
+      // Passes the task exception itself to onError.
+      onError(it.exception)
     }
   }
 }
@@ -37,7 +37,7 @@ inline fun <reified T> Task<QuerySnapshot>.onQueryCompleted(
       // result.
       onSuccess(it.result.documents.mapNotNull { it.toObject(T::class.java) })
     } else {
-      onError(it.exception?.cause)
+      onError(it.exception)
     }
   }
 }
