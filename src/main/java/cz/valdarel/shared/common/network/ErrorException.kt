@@ -11,7 +11,7 @@ abstract class ErrorException(
 ) : Exception(errorBody.toString()) {
   override fun toString(): String {
     // The label names the subclass; the body lines are indented with " - ".
-    return "${this::class.simpleName}(${response.status.value}) @ ${response.request.url}\n" +
+    return "${this::class.simpleName}(${status.value}) @ ${response.request.url}\n" +
       errorBody.toString().prependIndent(" - ")
   }
 }
