@@ -94,6 +94,8 @@ class UserAuthSourceImpl(
                 Result.Error(error = AuthError.InvalidCredentials())
             } catch (e: ServerErrorException) {
                 Result.Error(error = AuthError.Unauthorized(throwable = e))
+            } catch (e: NotModifiedException) {
+                Result.Error(error = AuthError.Unauthorized(throwable = e))
             }
         }
     }
@@ -213,6 +215,8 @@ class UserAuthSourceImpl(
             } catch (e: ClientErrorException) {
                 Result.Error(error = AuthError.InvalidCredentials())
             } catch (e: ServerErrorException) {
+                Result.Error(error = AuthError.Unauthorized(throwable = e))
+            } catch (e: NotModifiedException) {
                 Result.Error(error = AuthError.Unauthorized(throwable = e))
             }
         }
