@@ -124,8 +124,8 @@ class FirestoreEventDataSourceImpl(
                         val event: EventDtoV2? = document.toObject(EventDtoV2::class.java)
                         event
                     }
-                    // True when at least one document did not come from the local cache
-                    val hasServerData = task.result.documents.any { !it.metadata.isFromCache }
+                    // True when the query snapshot did not come from the local cache
+                    val hasServerData = !task.result.metadata.isFromCache
                     onSuccess(result, hasServerData)
                 } else {
                     onError(EventError.EventsNotFound(task.exception?.cause))
