@@ -20,6 +20,7 @@ import cz.valdarel.shared.model.feature.livetracking.domain.tds.toSerializable
 
 import kotlin.coroutines.resume
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -143,6 +144,8 @@ class LiveTrackingRepositoryImpl constructor(
                     tdsRaceId = tdsRaceId,
                     limit = 50L,
                 ).search(searchTerm = searchTerm)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Logger.e(
                     e,
