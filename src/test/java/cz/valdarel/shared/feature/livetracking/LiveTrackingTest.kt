@@ -2,9 +2,12 @@ package cz.valdarel.shared.feature.livetracking
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import cz.valdarel.shared.feature.event.domain.usecase.GetAllEventsUseCase
+import cz.valdarel.shared.feature.livetracking.domain.usecase.CalculateAthletesStatsUseCase
 import cz.valdarel.shared.feature.livetracking.domain.usecase.GetTrackEventUseCase
 import cz.valdarel.shared.feature.livetracking.domain.usecase.SearchRunnersUseCase
 import cz.valdarel.shared.feature.results.domain.usecase.GetBestAthletesUseCase
+import cz.valdarel.shared.model.feature.livetracking.data.tds.firestore.TdsAthleteFirDto
+import cz.valdarel.shared.model.feature.livetracking.domain.valdarel.AthletePosition
 import cz.valdarel.testing.StandIns
 import cz.valdarel.testing.awaitMain
 import org.junit.Assert.assertEquals
@@ -52,5 +55,16 @@ class LiveTrackingTest {
         val czechMen = awaitMain { best(GetBestAthletesUseCase.MenCz(103, 5001, 1)) }.getOrNull()!!
         assertTrue(czechMen.size == 10 && czechMen.all { it.country == "CZE" && it.sex == "M" })
         assertEquals(emptyList<Any>(), awaitMain { best(GetBestAthletesUseCase.WomenCz(103, 5001, 1)) }.getOrNull())
+    }
+
+    @Test
+    fun statsWithoutProgressOrLastSplitTimeAreUnknown() {
+        val stats = app.get<CalculateAthletesStatsUseCase>()
+        val athlete = TdsAthleteFirDto(bibNumber = 7, sex = "M", name = "JAN", surname = "NOVAK").toDomain()
+        val noSplit = awaitMain { stats(AthletePosition.default(athlete, 42195)) }.getOrNull()!!
+        assertEquals("?", noSplit.estimatedTime)
+        val justStarted = AthletePosition(athlete, 0F, "?", 0, "Start", 0, 0, 50.0, 14.0)
+        val started = awaitMain { stats(justStarted) }.getOrNull()!!
+        assertEquals("?" to "?", started.averageTempo to started.estimatedTime)
     }
 }

@@ -10,7 +10,6 @@ import kotlinx.datetime.Clock
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
 import kotlin.time.DurationUnit
-import kotlin.time.toDuration
 
 /**
  * Paces are minutes per kilometre as "m:ss"; finish time is wall-clock "h:mm".
@@ -20,8 +19,9 @@ class CalculateAthletesStatsUseCaseImpl : CalculateAthletesStatsUseCase {
         val distanceInKilometers = params.distance.metersToKilometers
         val averageEventTempo = getAverageEventTempo(params.totalTime.toDouble(), distanceInKilometers)
 
-        // Seconds are already zero-padded, so 5:07 stays "5:07".
-        val tempo = averageEventTempo.run { "$minutes:$seconds" }
+        // Seconds are already zero-padded, so 5:07 stays "5:07". With no distance yet the pace is
+        // unknown.
+        val tempo = if (distanceInKilometers == 0.0) "?" else averageEventTempo.run { "$minutes:$seconds" }
 
         val finishTime = calculateFinishTime(params, averageEventTempo)
 
@@ -72,12 +72,13 @@ class CalculateAthletesStatsUseCaseImpl : CalculateAthletesStatsUseCase {
             return params.tdsAthlete.lastSplit
                 ?.splitTime
                 ?.let { formatTime(it.hour, it.minute) }
-                ?: run {
-                    // With no last split, hours come from totalTime but minutes from the current
-                    // clock.
-                    val hours = params.totalTime.toDuration(DurationUnit.SECONDS).inWholeHours.toInt()
-                    formatTime(hours, currentTime.minute)
-                }
+                // With no last split time the finish time is unknown.
+                ?: "?"
+        }
+
+        // With no progress yet there is nothing to project from.
+        if (params.percentageProgress == 0F) {
+            return "?"
         }
 
         val totalMinutesAtPace = currentTime.hour.hoursToMinutes + currentTime.minute
