@@ -12,6 +12,7 @@ import cz.valdarel.shared.model.feature.livetracking.domain.valdarel.AthletePosi
 import cz.valdarel.shared.model.feature.livetracking.domain.valdarel.TrackEvent
 import cz.valdarel.shared.model.feature.livetracking.domain.valdarel.TrackPoint
 import cz.valdarel.shared.model.feature.livetracking.domain.tds.TdsAthlete
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -92,6 +93,8 @@ class GetTrackedAthletesPositionUseCaseImpl(
                     }
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger.e("GetTrackedAthletesPositionUseCase", e) {
                 e.message ?: "Unknown GetTrackedAthletesPositionUseCase exception message"
