@@ -52,9 +52,8 @@ internal class FirestoreLiveTrackingDataSourceImpl(
                         }
                     )
                 } else {
-                    // Only the exception's cause is passed on, which can be null even when the
-                    // task failed.
-                    onError(LiveTrackingError.FirebaseAthleteSearchFailed(task.exception?.cause))
+                    // The task's exception is passed on as the failure.
+                    onError(LiveTrackingError.FirebaseAthleteSearchFailed(task.exception))
                 }
             }
     }
