@@ -220,7 +220,7 @@ class LiveTrackingScreenTest {
         compose.onNodeWithText("No results to show").assertDoesNotExist()
 
         compose.onAllNodesWithText("Women")[1].performClick()
-        waitForText("No results to show")
+        waitForText("Anna Malá")
         compose.onNodeWithText("KIPCHOGE MUTAI").assertDoesNotExist()
     }
 

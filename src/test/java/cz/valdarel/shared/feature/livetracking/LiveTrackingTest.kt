@@ -53,8 +53,9 @@ class LiveTrackingTest {
         assertEquals(10, men.size)
         assertEquals("133" to "1", men.first().bibString to men.first().lastSplit!!.rank)
         val czechMen = awaitMain { best(GetBestAthletesUseCase.MenCz(103, 5001, 1)) }.getOrNull()!!
-        assertTrue(czechMen.size == 10 && czechMen.all { it.country == "CZE" && it.sex == "M" })
-        assertEquals(emptyList<Any>(), awaitMain { best(GetBestAthletesUseCase.WomenCz(103, 5001, 1)) }.getOrNull())
+        assertTrue(czechMen.size == 7 && czechMen.all { it.country == "CZE" && it.sex == "M" })
+        val czechWomen = awaitMain { best(GetBestAthletesUseCase.WomenCz(103, 5001, 1)) }.getOrNull()!!
+        assertEquals(listOf("151", "124", "152"), czechWomen.map { it.bibString })
     }
 
     @Test

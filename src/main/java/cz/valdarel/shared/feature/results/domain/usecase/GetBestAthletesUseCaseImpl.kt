@@ -37,7 +37,8 @@ class GetBestAthletesUseCaseImpl(
 
         val results = mutableListOf<TdsAthlete>()
         for (splitId in splitIdsDescending) {
-            results.addAll(getBestAthletes(params, splitId))
+            // An athlete already ranked at a further split is not listed again.
+            results.addAll(getBestAthletes(params, splitId).filter { athlete -> results.none { it.bibNumber == athlete.bibNumber } })
             // Results gather across splits, so the top ten may mix athletes from several splits,
             // furthest split first.
             if (results.size >= BestAthletesCount) {
@@ -45,8 +46,8 @@ class GetBestAthletesUseCaseImpl(
             }
         }
 
-        // Fewer than ten athletes over all splits gives an empty list rather than a partial one.
-        return Result.Success(emptyList())
+        // Fewer than ten athletes over all splits gives the partial list.
+        return Result.Success(results)
     }
 
     private suspend fun getBestAthletes(
