@@ -12,8 +12,9 @@ internal class MessagingTopicsRepositoryImpl(
 ) : MessagingTopicsRepository {
 
     override suspend fun unregisterAllTopics() : Result.Success<Unit> {
-        // Every stored topic is unregistered, but the stored list itself is left as it is.
+        // Every stored topic is unregistered, and the stored list is then cleared.
         getStoredTopics().map { unregisterTopic(it) }
+        storeTopics(mutableListOf())
         return Result.Success(Unit)
     }
 
