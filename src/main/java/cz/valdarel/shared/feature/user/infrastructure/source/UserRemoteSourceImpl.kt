@@ -86,14 +86,16 @@ internal class UserRemoteSourceImpl(
           else -> throw e
         }
       } catch (e: NoTransformationFoundException) {
-        // The outer catches do not handle InvalidBodyException, so it reaches the caller.
+        // The outer catches turn InvalidBodyException into a result.
         throw InvalidBodyException(e.message)
       }
     } catch (e: ClientErrorException) {
       Result.Error(AuthError.InvalidCredentials())
     } catch (e: ServerErrorException) {
-      Result.Error(AuthError.Unauthorized(e))
+      Result.Error(AuthError.SomethingWentWrong(e.message))
     } catch (e: NotModifiedException) {
+      Result.Error(AuthError.SomethingWentWrong(e.message))
+    } catch (e: InvalidBodyException) {
       Result.Error(AuthError.SomethingWentWrong(e.message))
     }
   }
