@@ -190,6 +190,7 @@ private val EventV2.EventItemV2.asDto: EventDtoV2.ItemDtoV2
         locationList = locationList.map { it.asDto },
         actionUrl = actionUrl.asDto(),
         imageUrls = imageUrls,
+        position = position,
         itemTag = itemTag.name,
         categoryTag = categoryTag.name
     )
