@@ -318,10 +318,10 @@ val EventV2.searchDisabledTime: LocalDateTime?
     get() = validSubEvents.mapNotNull { it.searchDisabledTime }.maxByOrNull { it }
 
 /**
- * This takes the latest enabled time across sub-events, not the earliest.
+ * This takes the earliest enabled time across sub-events.
  */
 val EventV2.searchEnabledTime: LocalDateTime?
-    get() = validSubEvents.mapNotNull { it.searchEnabledTime }.maxByOrNull { it }
+    get() = validSubEvents.mapNotNull { it.searchEnabledTime }.minByOrNull { it }
 
 val EventV2.isPulseTvActive: Boolean
     get() {
