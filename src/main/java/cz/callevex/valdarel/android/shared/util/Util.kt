@@ -2,6 +2,7 @@ package cz.callevex.valdarel.android.shared.util
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
@@ -224,7 +225,11 @@ fun addCalendarEvent(eventTitle: String, eventDescription: String, context: Cont
 }
 
 fun openMapWithLocation(address: String, context: Context) {
-    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=${Uri.encode(address)}")))
+    try {
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=${Uri.encode(address)}")))
+    } catch (e: ActivityNotFoundException) {
+        // No maps app installed; nothing to open.
+    }
 }
 
 fun openUrlNewActivity(url: String, context: Context) {
