@@ -34,9 +34,8 @@ class FirestoreEventDataSourceImpl(
                     }
                     onSuccess(result)
                 } else {
-                    // Only the cause of the task exception is passed on, and it may be null when
-                    // the exception has none.
-                    onError(PartnerError.PartnersNotFound(task.exception?.cause))
+                    // The task's exception is passed on as the failure.
+                    onError(PartnerError.PartnersNotFound(task.exception))
                 }
             }
     }
@@ -59,7 +58,7 @@ class FirestoreEventDataSourceImpl(
                         onError(PartnerError.PartnerNotFound(IllegalStateException("No data - invalid parsing or object not found")))
                     }
                 } else {
-                    onError(PartnerError.PartnerNotFound(task.exception?.cause))
+                    onError(PartnerError.PartnerNotFound(task.exception))
                 }
             }
     }
@@ -82,7 +81,7 @@ class FirestoreEventDataSourceImpl(
                         onError(EventError.EventNotFound(IllegalStateException("No data - invalid parsing or object not found")))
                     }
                 } else {
-                    onError(EventError.EventNotFound(task.exception?.cause))
+                    onError(EventError.EventNotFound(task.exception))
                 }
             }
     }
@@ -103,7 +102,7 @@ class FirestoreEventDataSourceImpl(
                     }
                     onSuccess(result)
                 } else {
-                    onError(EventError.EventsNotFound(task.exception?.cause))
+                    onError(EventError.EventsNotFound(task.exception))
                 }
             }
     }
@@ -128,7 +127,7 @@ class FirestoreEventDataSourceImpl(
                     val hasServerData = !task.result.metadata.isFromCache
                     onSuccess(result, hasServerData)
                 } else {
-                    onError(EventError.EventsNotFound(task.exception?.cause))
+                    onError(EventError.EventsNotFound(task.exception))
                 }
             }
     }
