@@ -21,7 +21,7 @@ import cz.valdarel.android.feature.eventdetail.R
  * Left-aligned search hint in headline-small type and onSurface colour; it sets no modifier, so
  * its size and placement come entirely from the caller.
  */
-internal val lambda1516395420: @Composable () -> Unit = {
+internal val searchHintLabel: @Composable () -> Unit = {
     Text(
         text = stringResource(id = R.string.live_tracking_search_hint),
         textAlign = TextAlign.Start,
@@ -33,7 +33,7 @@ internal val lambda1516395420: @Composable () -> Unit = {
  * Same layout as the no-results message below, differing only in the string: full width, centred,
  * scrim colour, with spaceSmall side and spaceLarge vertical padding.
  */
-internal val lambda655571242: @Composable () -> Unit = {
+internal val emptyQuerySubtitle: @Composable () -> Unit = {
     Text(
         text = stringResource(id = R.string.race_detail_results_subtitle),
         modifier = Modifier
@@ -44,7 +44,7 @@ internal val lambda655571242: @Composable () -> Unit = {
         color = MaterialTheme.colorScheme.scrim
     )
 }
-internal val lambda539863467: @Composable () -> Unit = {
+internal val noResultsMessage: @Composable () -> Unit = {
     Text(
         text = stringResource(id = R.string.livetracking_runners_no_results),
         modifier = Modifier

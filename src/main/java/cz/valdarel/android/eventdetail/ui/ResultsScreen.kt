@@ -124,7 +124,7 @@ fun ResultsScreen(
                                 ResultScreenViewModel.ResultScreenIntent.OnQuerySet(it)
                             )
                         },
-                        label = lambda1516395420,
+                        label = searchHintLabel,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = spaceLarge)
@@ -172,7 +172,7 @@ fun ResultsScreen(
                                     shape = RoundedCornerShape(radiusXLarge),
                                     color = MaterialTheme.colorScheme.secondary
                                 ) {
-                                    lambda655571242()
+                                    emptyQuerySubtitle()
                                 }
 
                                 // The comparison with true treats a null list as not empty, so
@@ -185,7 +185,7 @@ fun ResultsScreen(
                                     shape = RoundedCornerShape(radiusXLarge),
                                     color = MaterialTheme.colorScheme.secondary
                                 ) {
-                                    lambda539863467()
+                                    noResultsMessage()
                                 }
 
                                 model.state.foundRunners?.isNotEmpty() == true -> {

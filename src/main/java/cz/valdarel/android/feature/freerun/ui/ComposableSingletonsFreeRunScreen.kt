@@ -18,7 +18,7 @@ internal object ComposableSingletonsFreeRunScreen {
     /**
      * Static intro text shown as a list item above the tracks.
      */
-    val lambda1: @Composable LazyItemScope.() -> Unit = {
+    val descriptionItem: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = stringResource(R.string.free_run_description),
             modifier = Modifier.padding(horizontal = spaceMedium, vertical = spaceLarge),
@@ -28,7 +28,7 @@ internal object ComposableSingletonsFreeRunScreen {
     }
 
     // Placeholder item shown while the tracks are loading
-    val lambda2: @Composable LazyItemScope.(Int) -> Unit = {
+    val trackPlaceholderItem: @Composable LazyItemScope.(Int) -> Unit = {
         TrackCourseItem(
             null,
             null,

@@ -12,7 +12,7 @@ import cz.valdarel.android.map.model.MarkerType
 @Suppress("ktlint:standard:function-naming")
 internal object ComposableSingletonsMarkerInfoKt {
     @JvmField
-    internal var lambda38503117: @Composable () -> Unit =
+    internal var markerInfoSheetSample: @Composable () -> Unit =
         @Composable {
             // Fixed sample values; isSelected is true, so the sheet renders a selected marker.
             val markerData =

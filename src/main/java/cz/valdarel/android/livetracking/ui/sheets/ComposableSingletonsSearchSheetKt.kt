@@ -13,7 +13,7 @@ import cz.valdarel.android.feature.livetracking.R
 @Suppress("ktlint:standard:function-naming")
 internal object ComposableSingletonsSearchSheetKt {
     @JvmField
-    internal var lambda1083988288: @Composable () -> Unit =
+    internal var searchHint: @Composable () -> Unit =
         @Composable {
             // Hint uses onSurface and start alignment, so it reads as placeholder text on the
             // sheet surface.

@@ -21,7 +21,7 @@ import cz.valdarel.android.pulse.ui.PulseStreamSkeletonComponent
  */
 internal object ComposableSingletonsPulseScreenContentComponentKt {
   // Section title shown above the stream grid
-  internal val lambda1701781232: @Composable LazyGridItemScope.() -> Unit = {
+  internal val streamsTitleItem: @Composable LazyGridItemScope.() -> Unit = {
     val title = stringResource(R.string.pulse_streams_view_title)
     val style =
         MaterialTheme.typography.bodyLarge.copy(fontSize = Font.Size.body2, fontWeight = FontWeight.Medium)
@@ -35,7 +35,7 @@ internal object ComposableSingletonsPulseScreenContentComponentKt {
   }
 
   // Placeholder item shown while streams are loading
-  internal val lambda1751281253: @Composable LazyGridItemScope.(Int) -> Unit = {
+  internal val streamSkeletonItem: @Composable LazyGridItemScope.(Int) -> Unit = {
     PulseStreamSkeletonComponent()
   }
 }
