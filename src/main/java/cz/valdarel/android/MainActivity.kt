@@ -74,7 +74,7 @@ class MainActivity : ComponentActivity() {
         // relaunch) finds it already started and must not start it again; a second start would
         // fail.
         if (GlobalContext.getOrNull() == null) {
-            initDependencyInjection(this, this)
+            initDependencyInjection(this)
         }
 
         WindowCompat.setDecorFitsSystemWindows(window, false)
@@ -151,7 +151,7 @@ class MainActivity : ComponentActivity() {
         onNavigate.invoke(destination)
     }
 
-    private fun initDependencyInjection(activity: ComponentActivity, context: Context) {
+    private fun initDependencyInjection(context: Context) {
         initKoinAndroid(applicationCoroutineScopeProvider = applicationCoroutineScopeProvider) {
             androidContext(androidContext = context.applicationContext)
             modules(
