@@ -632,7 +632,8 @@ class LiveTrackingViewModel(
         // Tracked runners are stored per event id, so without an id nothing is observed.
         if (state.id == null) return
         checkMapError(additionalCondition = trackedAthletesJob != null)
-        // Each call replaces the job reference without cancelling the previous one.
+        // A repeated appearance replaces the previous collector.
+        trackedAthletesJob?.cancel()
         trackedAthletesJob = viewModelScope.launch {
             getTrackedRunners(
                 state.id ?: 0L
@@ -644,6 +645,7 @@ class LiveTrackingViewModel(
 
     private fun observeAthletePositions() {
         checkMapError(additionalCondition = athletePositionsJob != null)
+        athletePositionsJob?.cancel()
         athletePositionsJob = viewModelScope.launch {
             // Reads the event id when the coroutine starts; with no event loaded the job ends and
             // positions are never observed.
@@ -659,6 +661,7 @@ class LiveTrackingViewModel(
 
     private fun observeSearchTerm() {
         checkMapError(additionalCondition = searchTermJob != null)
+        searchTermJob?.cancel()
         searchTermJob = viewModelScope.launch {
             // collectLatest cancels a running search when a newer term arrives, so stale results
             // are not written.
