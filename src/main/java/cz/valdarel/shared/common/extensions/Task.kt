@@ -2,6 +2,7 @@ package cz.valdarel.shared.common.extensions
 
 import com.google.android.gms.tasks.Task
 import com.google.firebase.firestore.DocumentSnapshot
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.QuerySnapshot
 
@@ -45,13 +46,13 @@ inline fun <reified T> Task<QuerySnapshot>.onQueryCompleted(
 inline fun <reified T> Query.observeQuery(
   crossinline onSuccess: (List<T>) -> Unit,
   crossinline onError: (Throwable) -> Unit
-) {
-  this.addSnapshotListener { snapshot, error ->
+): ListenerRegistration {
+  return this.addSnapshotListener { snapshot, error ->
     if (error != null) {
       onError(error)
     } else {
       // A null snapshot without an error yields an empty list; the listener keeps firing until
-      // removed.
+      // the returned registration is removed.
       onSuccess(snapshot?.documents?.mapNotNull { it.toObject(T::class.java) } ?: emptyList())
     }
   }
