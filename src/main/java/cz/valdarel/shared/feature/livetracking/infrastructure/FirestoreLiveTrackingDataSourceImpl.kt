@@ -1,6 +1,7 @@
 package cz.valdarel.shared.feature.livetracking.infrastructure
 
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.Query
 
 import cz.valdarel.shared.base.ErrorResult
@@ -65,10 +66,9 @@ internal class FirestoreLiveTrackingDataSourceImpl(
         tdsEventId: Long,
         onSuccess: (TdsAthleteFirDto?) -> Unit,
         onError: (error: ErrorResult) -> Unit
-    ) {
-        // The snapshot listener is not removed here, so updates keep arriving for as long as
-        // Firestore holds it.
-        fireStore
+    ): ListenerRegistration {
+        // Updates keep arriving until the caller removes the returned registration.
+        return fireStore
             .collection(
                 FireStorePaths.athleteCollection(
                     edeeEventId = edeeEventId,

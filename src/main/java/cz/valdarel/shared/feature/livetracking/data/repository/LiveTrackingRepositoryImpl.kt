@@ -192,7 +192,7 @@ class LiveTrackingRepositoryImpl constructor(
         // through observeTdsAthlete. Errors are ignored, so the flow stays silent rather than
         // failing.
         val resultFlow = callbackFlow {
-            firebaseSource.observeTdsAthlete(
+            val registration = firebaseSource.observeTdsAthlete(
                 bibNumber = bibNumber,
                 edeeEventId = edeeEventId,
                 tdsRaceId = tdsRaceId,
@@ -206,9 +206,8 @@ class LiveTrackingRepositoryImpl constructor(
                 onError = {},
             )
 
-            // The close block does nothing, so cancelling collection does not detach the Firestore
-            // listener.
-            awaitClose {}
+            // Cancelling collection detaches the Firestore listener.
+            awaitClose { registration.remove() }
         }
 
         // Cache the Flow for future requests

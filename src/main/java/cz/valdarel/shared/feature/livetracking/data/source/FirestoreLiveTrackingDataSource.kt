@@ -1,5 +1,6 @@
 package cz.valdarel.shared.feature.livetracking.data.source
 
+import com.google.firebase.firestore.ListenerRegistration
 import cz.valdarel.shared.base.ErrorResult
 import cz.valdarel.shared.model.feature.livetracking.data.tds.firestore.TdsAthleteFirDto
 import cz.valdarel.shared.model.feature.livetracking.data.tds.firestore.TdsRaceSplitFirDto
@@ -19,7 +20,8 @@ interface FirestoreLiveTrackingDataSource {
     )
 
     /**
-     * Named observe, so onSuccess may fire more than once as the athlete's record changes.
+     * Named observe, so onSuccess may fire more than once as the athlete's record changes, until
+     * the returned registration is removed.
      */
     fun observeTdsAthlete(
         bibNumber: Long,
@@ -28,7 +30,7 @@ interface FirestoreLiveTrackingDataSource {
         tdsEventId: Long,
         onSuccess: (TdsAthleteFirDto?) -> Unit,
         onError: (ErrorResult) -> Unit
-    )
+    ): ListenerRegistration
 
     /**
      * byField names the athlete field matched against query; limit caps the result count and
