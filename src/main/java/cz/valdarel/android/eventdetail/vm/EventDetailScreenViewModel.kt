@@ -154,14 +154,14 @@ class EventDetailScreenViewModel(
         })
     }
 
-    private suspend fun updateIsUserLoggedIn() {
+    internal suspend fun updateIsUserLoggedIn() {
         setState(when (val result = withUseCaseContext { isUserLoggedInUseCase() }) {
             is Result.Error -> state.copy(error = result.error)
             is Result.Success -> state.copy(isUserLoggedIn = result.data)
         })
     }
 
-    private suspend fun updateRegistrationSubEvents(eventId: Long) {
+    internal suspend fun updateRegistrationSubEvents(eventId: Long) {
         setState(when (val result = withUseCaseContext { getRegistrationSubEventsUseCase(eventId) }) {
             is Result.Error -> state
             is Result.Success -> state.copy(registrationSubEvents = result.data.filter { it.registrationUrl != null })
@@ -172,7 +172,7 @@ class EventDetailScreenViewModel(
         setState(state.copy(modalSheetVisible = visible))
     }
 
-    private suspend fun getEvent(id: Long) {
+    internal suspend fun getEvent(id: Long) {
         when (val result = withUseCaseContext { getEventByIdUseCase(id) }) {
             is Result.Error -> setState(state.copy(error = result.error))
             is Result.Success -> {
@@ -190,7 +190,7 @@ class EventDetailScreenViewModel(
         }
     }
 
-    private suspend fun getTrackedEvent() {
+    internal suspend fun getTrackedEvent() {
         setState(when (val result = withUseCaseContext { getTrackEventUseCase(GetTrackEventUseCase.Params.ActiveTrackEvent) }) {
             is Result.Error -> state.copy(trackedEventId = null)
             is Result.Success -> state.copy(trackedEventId = result.data.id)
@@ -212,7 +212,7 @@ class EventDetailScreenViewModel(
         })
     }
 
-    private suspend fun isInRegisteredEvents() {
+    internal suspend fun isInRegisteredEvents() {
         // A failed registration lookup counts as not registered, so visibility falls back to the
         // feature flag instead of staying on the error path. Unlike the other loaders, this path
         // never writes state.error.

@@ -70,7 +70,7 @@ class HomeScreenViewModel(
         }
     }
 
-    private suspend fun checkBattleOfTeamsVisibility() {
+    internal suspend fun checkBattleOfTeamsVisibility() {
         val result = withUseCaseContext {
             isBattleOfTeamsVisibleUseCase(FeatureFlag.BattleOfTeams)
         }
@@ -181,7 +181,7 @@ class HomeScreenViewModel(
         setState(state.copy(loading = false))
     }
 
-    private suspend fun fetchPartners() {
+    internal suspend fun fetchPartners() {
         // The partners result is not stored, and errors are ignored.
         when (getPartners()) {
             is Result.Error -> Unit
@@ -189,7 +189,7 @@ class HomeScreenViewModel(
         }
     }
 
-    private suspend fun getOverview() {
+    internal suspend fun getOverview() {
         val result = withUseCaseContext {
             getOverviewUseCase()
         }
@@ -200,7 +200,7 @@ class HomeScreenViewModel(
         setState(newState)
     }
 
-    private suspend fun fetchAllEvents(isRefresh: Boolean) {
+    internal suspend fun fetchAllEvents(isRefresh: Boolean) {
         val params = GetAllEventsUseCase.Params(shouldUpdateData = isRefresh)
         val result = withUseCaseContext {
             getAllEventsUseCase(params)
@@ -241,7 +241,7 @@ class HomeScreenViewModel(
         }
     }
 
-    private suspend fun getFeaturedEventLiveStream() {
+    internal suspend fun getFeaturedEventLiveStream() {
         val featuredEvent = state.featuredEvent ?: return
         val pulseEventId = featuredEvent.pulseEventId ?: return
         val newState = when (val result = getPrimaryPulseStreamUseCase(pulseEventId)) {

@@ -4,5 +4,5 @@ package cz.valdarel.android.home.viewmodel
  * Passes showLoading false so appearing again does not show a loading indicator over content.
  */
 internal suspend fun HomeScreenViewModel.fetchAllEventsOnViewDidAppear() {
-    fetchAllEvents(showLoading = false)
+    fetchAllEvents(isRefresh = false)
 }
