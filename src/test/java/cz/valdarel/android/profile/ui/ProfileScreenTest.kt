@@ -84,6 +84,7 @@ class ProfileScreenTest {
     @Test
     fun forgotPasswordOpensTheLinkFromCommonInfo() {
         showProfile()
+        waitFor("Log in to see your profile, statistics and registered races")
         clickLogIn()
         waitFor("Forgot your password?")
         var opened: Intent? = null
