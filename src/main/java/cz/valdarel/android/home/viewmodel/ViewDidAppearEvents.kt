@@ -1,7 +1,7 @@
 package cz.valdarel.android.home.viewmodel
 
 /**
- * Passes showLoading false so appearing again does not show a loading indicator over content.
+ * Passes isRefresh false, as the view model's own view-appeared load does, so recently cached events are used.
  */
 internal suspend fun HomeScreenViewModel.fetchAllEventsOnViewDidAppear() {
     fetchAllEvents(isRefresh = false)
